@@ -1,0 +1,10 @@
+package com.evrerex.licenseplate.scan;
+
+public class PaceZoomListener {
+	/**
+	 * Callback that receives the current zoom level as an int.
+	 */
+	public interface ZoomResult {
+		void onResult(int zoomlevel);
+	}
+}
