@@ -2,6 +2,7 @@ package com.fendedex.whoiscar.service;
 
 import android.app.Application;
 
+import com.fendedex.whoiscar.common.AsyncHttpUtil;
 import com.fendedex.whoiscar.entity.shareCARData;
 
 /**
@@ -124,6 +125,8 @@ public class BaseApplication extends Application {
         // The only non-string field, and it stays null until setGlobalShareCarData is called.
         // Readers must handle null before a record is chosen.
         Global_SHARECARDATA = null;
+        // AsyncHttpUtil reads the dev mode through this context to pick its server.
+        AsyncHttpUtil.setAppContext(this);
 
         super.onCreate();
     }
