@@ -36,9 +36,10 @@ public final class AppTestSupport {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** A fresh install: empty cloud tree, no captured plates, the package signed. */
+    /** A fresh install: the cloud holds only the version node, no captured plates, the package signed. */
     public static void freshInstall() {
         FirebaseDatabase.getInstance().getReference().setValue(null);
+        putVersion("20", "22", "20.04.14.1");
         GlobalVariable.m_mapResult.clear();
         shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).signatures =
                 new Signature[] {new Signature("3082012230")};
