@@ -177,12 +177,14 @@ public class ActivityCarRecogHistory extends Activity implements AdapterView.OnI
         edtDT1 = (TextView)findViewById(R.id.edtdate1);
         edtDT1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+            	CallGB = DATE_DIALOG_ID1;
             	showDialog(DATE_DIALOG_ID1);
             }
         });
         edtDT2 = (TextView)findViewById(R.id.edtdate2);
         edtDT2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+            	CallGB = DATE_DIALOG_ID2;
             	showDialog(DATE_DIALOG_ID2);
             }
         });
@@ -258,8 +260,9 @@ public class ActivityCarRecogHistory extends Activity implements AdapterView.OnI
     
     protected Dialog onCreateDialog(int id) {
     	Dialog dDialog ;
-     	// Records which date field opened the picker; updateDisplay uses it to choose the TextView
-     	// to update. Both pickers open on the last date held in mYear, mMonth and mDay.
+     	// Runs only the first time a picker opens, so the click listeners record the field too.
+     	// updateDisplay uses CallGB to choose the TextView to update. Both pickers open on the last
+     	// date held in mYear, mMonth and mDay.
      	CallGB = id ;
         switch (id) {
         case DATE_DIALOG_ID1:
