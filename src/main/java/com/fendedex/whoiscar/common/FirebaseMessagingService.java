@@ -60,7 +60,8 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         intent.putExtra(GCM_VALUE, GCM_Value);
 
         // Every message uses request code 0, and FLAG_ONE_SHOT lets this intent be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // FLAG_UPDATE_CURRENT gives a pending intent still unsent this message's code and value.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
