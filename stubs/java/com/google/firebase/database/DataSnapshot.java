@@ -38,7 +38,8 @@ public class DataSnapshot {
         return new DataSnapshot(childRef, node, null);
     }
 
-    private static JsonElement childOf(JsonElement node, String key) {
+    /** A list's children are keyed by their index, as the real database stores lists. */
+    static JsonElement childOf(JsonElement node, String key) {
         if (node instanceof JsonObject) return ((JsonObject) node).get(key);
         if (node instanceof JsonArray && key.matches("\\d+") && Integer.parseInt(key) < ((JsonArray) node).size()) {
             return ((JsonArray) node).get(Integer.parseInt(key));

@@ -11,7 +11,6 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -66,10 +65,7 @@ public class FirebaseDatabase {
 
     synchronized JsonElement read(List<String> path) {
         JsonElement node = root;
-        for (String key : path) {
-            if (node == null || !node.isJsonObject()) return null;
-            node = node.getAsJsonObject().get(key);
-        }
+        for (String key : path) node = DataSnapshot.childOf(node, key);
         return node == null ? null : node.deepCopy();
     }
 

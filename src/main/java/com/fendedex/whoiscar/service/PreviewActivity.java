@@ -29,6 +29,7 @@ import java.util.Map;
  * the other screens.
  */
 public class PreviewActivity extends Activity implements View.OnClickListener {
+    private static final int REQUEST_CONFIRM_PLATE = 1;
 
     Context pTHIS;
     PaceLicensePlatePreview PreviewV;
@@ -54,7 +55,7 @@ public class PreviewActivity extends Activity implements View.OnClickListener {
                 pPlateImage = imgByte;
                 Intent intent = new Intent(pTHIS, ActivityPopupShowMessage.class);
                 intent.putExtra("message", resultString);
-                startActivityForResult(intent, CommonVar.ACT_CAR_INFO1);
+                startActivityForResult(intent, REQUEST_CONFIRM_PLATE);
             }
         });
 
@@ -121,7 +122,7 @@ public class PreviewActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == CommonVar.ACT_CAR_INFO1 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == REQUEST_CONFIRM_PLATE && resultCode == RESULT_OK && data != null) {
             recordPlate(data.getStringExtra("message"));
         }
     }

@@ -170,7 +170,7 @@ public class CarBookTest {
     }
 
     @Test
-    public void searchMatchesNumberOrMemoInTheGroupAndReloadsAfterADelete() {
+    public void searchMatchesNumberOrMemoInTheGroupAndReloadsAfterAnUpdateOrDelete() {
         db.insertColumn("1", "L001", "12AB3456", "01012345678", "단골", "1", "1");
         db.insertColumn("2", "L001", "34CD5678", "", "12층", "1", "1");
         db.insertColumn("3", "L001", "56EF7890", "", "", "1", "1");
@@ -189,14 +189,20 @@ public class CarBookTest {
         assertEquals(PhoneNumberUtils.formatNumber("01012345678"), ((TextView) first.findViewById(R.id.txt_car_phone)).getText().toString());
         assertEquals("12층", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.txt_car_memo)).getText().toString());
 
-        list.performItemClick(first, 0, 0);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         Intent open = shadowOf(search).getNextStartedActivity();
-        assertEquals("1", open.getStringExtra("_id"));
-        ActivityCarInfo form = form(open, null, null, null);
-        form.findViewById(R.id.btnDelete).performClick();
-        confirmDialog();
+        assertEquals("2", open.getStringExtra("_id"));
+        form(open, null, null, "3층").findViewById(R.id.btnUpdate).performClick();
         shadowOf(search).receiveResult(open, Activity.RESULT_OK, null);
         assertEquals(1, list.getAdapter().getCount());
+
+        list.performItemClick(first, 0, 0);
+        open = shadowOf(search).getNextStartedActivity();
+        assertEquals("1", open.getStringExtra("_id"));
+        form(open, null, null, null).findViewById(R.id.btnDelete).performClick();
+        confirmDialog();
+        shadowOf(search).receiveResult(open, Activity.RESULT_OK, null);
+        assertEquals(0, list.getAdapter().getCount());
     }
 
     @Test

@@ -178,6 +178,8 @@ public class CloudShareTest {
         ActivityShareCarInfoSearch search = Robolectric.buildActivity(ActivityShareCarInfoSearch.class).setup().get();
         ListView list = search.findViewById(R.id.list);
         assertEquals(0, list.getAdapter().getCount());
+        search.findViewById(R.id.txtadd).performClick();
+        assertEquals(ActivityShareCarInfo.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
 
         search(search, "");
         assertEquals(2, list.getAdapter().getCount());
@@ -255,6 +257,7 @@ public class CloudShareTest {
         assertEquals(2, after.getUsers().size());
         assertEquals(DEVICE_ID, after.getUsers().get(1).getDevice_id());
         assertEquals(EMAIL, after.getUsers().get(1).getEmail());
+        assertEquals("token-1", cloudValue("car_cloud/K1/users/1/gcm_id", String.class));
     }
 
     @Test

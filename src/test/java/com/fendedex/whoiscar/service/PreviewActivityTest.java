@@ -257,6 +257,19 @@ public class PreviewActivityTest {
     }
 
     @Test
+    public void buttonsOpenTheOtherScreens() {
+        start();
+        int[] buttons = {R.id.btnCarInfo, R.id.btnCarInfoSearch, R.id.btnCarRecogHistory, R.id.btnShareCarInfo,
+                R.id.btnInformation, R.id.btnAccount};
+        Class<?>[] screens = {ActivityCarInfo.class, ActivityCarInfoSearch.class, ActivityCarRecogHistory.class,
+                ActivityShareCarInfoSearch.class, ActivityInformation.class, ChooserActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            preview.findViewById(buttons[i]).performClick();
+            assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void firstBackPressShowsHowToLeave() {
         start();
         preview.onBackPressed();
