@@ -147,11 +147,9 @@ public class PreviewActivity extends Activity implements View.OnClickListener {
         dbOpenHelper.open();
         Cursor cursor = dbOpenHelper.getMatchCarNumber(CommonVar.getGlobalGroupID(pTHIS), carNumber);
         boolean registered = cursor.moveToFirst();
-        String phone = registered ? cursor.getString(cursor.getColumnIndex("phone")) : null;
-        String memo = registered ? cursor.getString(cursor.getColumnIndex("car_memo")) : null;
+        final String carPhone = registered ? CommonUtil.isEmptyString(cursor.getString(cursor.getColumnIndex("phone")), "") : "";
+        String carMemo = registered ? CommonUtil.isEmptyString(cursor.getString(cursor.getColumnIndex("car_memo")), "") : "";
         cursor.close();
-        final String carPhone = phone == null ? "" : phone;
-        String carMemo = memo == null ? "" : memo;
         dbOpenHelper.insertCarRecogHistory(carNumber, carMemo, CommonUtil.getFormatDateString("yyyyMMddHHmmss"));
         dbOpenHelper.close();
 
