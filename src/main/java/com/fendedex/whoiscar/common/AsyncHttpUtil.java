@@ -17,6 +17,7 @@ public class AsyncHttpUtil {
     public static final String POST_URL_DONG = "http://openapi.epost.go.kr/postal/retrieveLotNumberAdressAreaCdService/retrieveLotNumberAdressAreaCdService/getDetailListAreaCd";
     public static final String POST_URL_LOAD = "http://openapi.epost.go.kr/postal/retrieveNewAdressAreaCdService/retrieveNewAdressAreaCdService/getNewAddressListAreaCd";
     private static AsyncHttpClient client = new AsyncHttpClient();
+    private static AsyncHttpClient pushClient = new AsyncHttpClient();
     private static Context mContext;
 
     public static void get(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
@@ -32,9 +33,9 @@ public class AsyncHttpUtil {
     }
 
     public static void post2(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
-        client.addHeader("Content-Type", "application/json");
-        client.addHeader("Authorization", "key=서버키");
-        client.post(url, params, responseHandler);
+        pushClient.addHeader("Content-Type", "application/json");
+        pushClient.addHeader("Authorization", "key=서버키");
+        pushClient.post(url, params, responseHandler);
     }
 
     public static String getAbsoluteUrl(String relativeUrl) {

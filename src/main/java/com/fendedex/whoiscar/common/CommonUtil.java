@@ -281,11 +281,12 @@ public class CommonUtil {
 					dst = new FileOutputStream(backupFile).getChannel();
 
 					dst.transferFrom(src, 0, src.size()); 
-				}
+				} else backupFile = null;
 			}
 		} catch (Exception e)
 		{
 			e.printStackTrace(); 
+			backupFile = null;
 		} finally
 		{
 			if (dst != null)
@@ -348,11 +349,12 @@ public class CommonUtil {
 					dst = new FileOutputStream(backupFile).getChannel();
 
 					dst.transferFrom(src, 0, src.size());
-				}
+				} else retval = "";
 			}
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			retval = "";
 		} finally
 		{
 			if (dst != null)
@@ -510,7 +512,7 @@ public class CommonUtil {
 	{
 		boolean retVal=true;
 		try{
-			CaptureImage.compress(Bitmap.CompressFormat.JPEG, Quality, out);
+			retVal=CaptureImage.compress(Bitmap.CompressFormat.JPEG, Quality, out);
 			out.flush();
 			out.close();
 
@@ -546,7 +548,7 @@ public class CommonUtil {
 
 		retBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
 
-		bitmap.recycle();
+		if(retBitmap!=bitmap) bitmap.recycle();
 
 		return retBitmap;
 	}
@@ -665,10 +667,8 @@ public class CommonUtil {
 		Bitmap retBitmap=null;
 
 		Bitmap bitmap=null;
-		try{
-			FileInputStream in=new FileInputStream(file);
+		try(FileInputStream in=new FileInputStream(file)){
 			bitmap=BitmapFactory.decodeStream(in);
-			in.close();
 		}catch(Throwable e)
 		{
 			e.printStackTrace();
@@ -693,7 +693,7 @@ public class CommonUtil {
 
 			retBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
 
-			bitmap.recycle();
+			if(retBitmap!=bitmap) bitmap.recycle();
 
 			return retBitmap;
 		}
@@ -751,7 +751,7 @@ public class CommonUtil {
 
 	public static String getDayOfWeek(Date date, boolean flag)
 	{
-		String cname[][] = new String[][]{{"일", "Sun"}, {"월", "Mon"}, {"화", "Tue"}, {"수", "Wen"}, {"목", "Thu"}, {"금", "Fri"}, {"토", "Sat"}};
+		String cname[][] = new String[][]{{"일", "Sun"}, {"월", "Mon"}, {"화", "Tue"}, {"수", "Wed"}, {"목", "Thu"}, {"금", "Fri"}, {"토", "Sat"}};
 
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);
@@ -785,7 +785,9 @@ public class CommonUtil {
 		String result = "";
 
 		date = getStringNumToDate("-", date);
-		String dayOfWeek = getDayOfWeek(stringToDate(date, "yyyy-MM-dd"), true);
+		Date parsed = stringToDate(date, "yyyy-MM-dd");
+		if(parsed == null) return result;
+		String dayOfWeek = getDayOfWeek(parsed, true);
 		date = getStringNumToDate2(date);
 		result = date + " (" + dayOfWeek + ")";
 
@@ -1087,6 +1089,7 @@ public class CommonUtil {
 			Response response = client.newCall(request).execute();
 
 			System.out.println("attempSendPushMessage : " + response);
+			response.close();
 		}
 		catch (Exception e)
 		{
@@ -1105,7 +1108,7 @@ public class CommonUtil {
 				)
 		{
 			View focusView=null;
-			focusView.requestFocus();
+			if(focusView!=null) focusView.requestFocus();
 		}
 		else
 		{

@@ -24,15 +24,15 @@ public class ResizeImage {
     }
 
     /**
-     * Closes fo on success. Any Throwable is logged and reported as false.
+     * Closes fo on success. A failed compress, and any Throwable (logged), are reported as false.
      */
     public static boolean ConvertBitmapToJpegFile(Bitmap bm, int quality, FileOutputStream fo ){
 
         try {
-            bm.compress( Bitmap.CompressFormat.JPEG, quality, fo);
+            boolean written = bm.compress( Bitmap.CompressFormat.JPEG, quality, fo);
             fo.flush();
             fo.close();
-            return true;
+            return written;
         } catch ( Throwable e ) {
             e.printStackTrace();
             Log.i( "error", e.getMessage() );
@@ -41,10 +41,8 @@ public class ResizeImage {
     }
 
     public static boolean ConvertBitmapToJpegFile(Bitmap bm, int quality, String name ){
-        try {
-            FileOutputStream fo = new FileOutputStream(name);
-            ConvertBitmapToJpegFile(bm, quality, fo);
-            return true;
+        try (FileOutputStream fo = new FileOutputStream(name)) {
+            return ConvertBitmapToJpegFile(bm, quality, fo);
 
         } catch ( Throwable e ) {
             e.printStackTrace();
@@ -58,10 +56,10 @@ public class ResizeImage {
     {
         try {
             // PNG is lossless, so the quality argument 0 is ignored.
-            bm.compress( Bitmap.CompressFormat.PNG, 0 , fo);
+            boolean written = bm.compress( Bitmap.CompressFormat.PNG, 0 , fo);
             fo.flush();
             fo.close();
-            return true;
+            return written;
         } catch ( Throwable e ) {
             e.printStackTrace();
             Log.i( "error", e.getMessage() );
@@ -72,7 +70,7 @@ public class ResizeImage {
 
 
     /** Resize the given bitmap by the given ratio.
-     * The given bitmap is recycled. *
+     * The given bitmap is recycled, unless it is the one returned. *
      */
 
     public static Bitmap getResizedBitmap(Bitmap image, float ratio) {
@@ -89,7 +87,7 @@ public class ResizeImage {
         // "RECREATE" THE NEW BITMAP
         Bitmap resizedBitmap = Bitmap.createScaledBitmap( image, (int) (width * ratio), (int) (height * ratio), true);
 
-        image.recycle();
+        if (resizedBitmap != image) image.recycle();
 
         return resizedBitmap;
 
@@ -113,8 +111,8 @@ public class ResizeImage {
         Bitmap resizedBitmap = Bitmap.createBitmap(image, 0, 0, width, height,
                 matrix, true);
 
-        // The source bitmap is recycled, so callers must use only the returned one.
-        image.recycle();
+        // The source bitmap is recycled unless it is returned itself, so callers must use only the returned one.
+        if (resizedBitmap != image) image.recycle();
 
 
         return resizedBitmap;
@@ -123,10 +121,8 @@ public class ResizeImage {
     static Bitmap getResizedBitmap(File file, int nWidth)
     {
         Bitmap image = null;
-        try {
-            FileInputStream fin = new FileInputStream(file);
+        try (FileInputStream fin = new FileInputStream(file)) {
             image = BitmapFactory.decodeStream(fin);
-            fin.close();
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -149,7 +145,7 @@ public class ResizeImage {
             resizedBitmap = Bitmap.createBitmap(image, 0, 0, width, height,
                     matrix, true);
 
-            image.recycle();
+            if (resizedBitmap != image) image.recycle();
         }
 
         return resizedBitmap;

@@ -6,7 +6,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,6 +17,11 @@ import android.widget.TextView;
 import com.fendedex.whoiscar.R;
 import com.fendedex.whoiscar.service.Splash;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -23,10 +30,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static com.fendedex.whoiscar.AppTestSupport.*;
 import static org.junit.Assert.*;
@@ -71,6 +86,63 @@ public class PushAndHelpersTest {
                 Robolectric.buildService(FirebaseInstanceIDService.class, new Intent()).create().startCommand(0, 1);
         assertTrue(shadowOf(refresh.get()).isStoppedBySelf());
         assertFalse(FirebaseInstanceId.getInstance().getToken().isEmpty());
+    }
+
+    @Test
+    public void pushSendRefusesEmptyFieldsAndKeepsItsServerKeyOffOtherRequests() throws Exception {
+        CommonUtil.attemptSendPushMessage("", "공지", "내용", "", "/topics/notice");
+
+        final Map<String, String> authorization = new ConcurrentHashMap<>();
+        final CountDownLatch received = new CountDownLatch(2);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            authorization.put(exchange.getRequestURI().getPath(), String.valueOf(exchange.getRequestHeaders().getFirst("Authorization")));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+            received.countDown();
+        });
+        server.start();
+        TextHttpResponseHandler ignore = new TextHttpResponseHandler() {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+            }
+
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            }
+        };
+        try {
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            AsyncHttpUtil.post2(base + "/push", new RequestParams(), ignore);
+            AsyncHttpUtil.postdirect(base + "/app", new RequestParams(), ignore);
+            assertTrue(received.await(20, TimeUnit.SECONDS));
+        } finally {
+            server.stop(0);
+        }
+        assertTrue(authorization.get("/push").startsWith("key="));
+        assertEquals("null", authorization.get("/app"));
+    }
+
+    @Test
+    public void savingHelpersReportAFailedWriteAndAMissingDatabase() {
+        Bitmap image = Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888);
+        assertTrue(ResizeImage.ConvertBitmapToJpegFile(image, 80, new File(app().getFilesDir(), "plate.jpg").getPath()));
+        assertFalse(ResizeImage.ConvertBitmapToJpegFile(image, 80, "/dev/full"));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();
+        assertEquals("", CommonUtil.backupDBFile(app().getPackageName(), "", "whoiscar.db", ""));
+        assertNull(CommonUtil.backupDBFile(app().getPackageName(), "whoiscar.db"));
+    }
+
+    @Test
+    public void resizingAnImageToItsOwnWidthKeepsTheResultUsable() {
+        Bitmap image = Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, false);
+        Bitmap same = ResizeImage.getResizedBitmap(image, 80);
+        assertFalse(same.isRecycled());
+        assertFalse(CommonUtil.getResizedBitmap_old(same, 80).isRecycled());
+        Bitmap half = ResizeImage.getResizedBitmap(same, 40);
+        assertEquals(40, half.getWidth());
+        assertTrue(same.isRecycled());
     }
 
     private static Uri lastLink() {
@@ -137,6 +209,8 @@ public class PushAndHelpersTest {
         assertEquals("2024-01-05 08:30:00", CommonUtil.getStringNumToDate("-", "20240105083000"));
         assertEquals("2024-01-05 08:30:00", CommonUtil.getStringNumToDate("-", "2024-01-05 08:30:00"));
         assertEquals("2024", CommonUtil.getStringNumToDate("-", "2024"));
+        assertEquals("2024.1.5 (금)", CommonUtil.getCustomDateType("20240105"));
+        assertEquals("", CommonUtil.getCustomDateType(""));
         assertEquals("20240105", CommonUtil.getFormatDateString("yyyyMMdd",
                 CommonUtil.getFormatDate("yyyy-MM-dd HH:mm", "2024-01-05 23:59")));
     }
