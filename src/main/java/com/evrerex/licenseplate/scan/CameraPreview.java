@@ -195,15 +195,11 @@ class CameraPreview extends SurfaceView implements Camera.PreviewCallback, Surfa
 	 */
 	private String copyAssetToStorage(String filename)
 	{
-		InputStream is;
-		BufferedInputStream bis;
-		FileOutputStream ofs;
 		byte[] buffer = new byte[(int)0x2000];
 		int br;
-		try {
-			is = getContext().getAssets().open(filename);
-			bis = new BufferedInputStream(is);
-			ofs = new FileOutputStream(saveDir + "/" + filename);
+		try (InputStream is = getContext().getAssets().open(filename);
+			 BufferedInputStream bis = new BufferedInputStream(is);
+			 FileOutputStream ofs = new FileOutputStream(saveDir + "/" + filename)) {
 			while ((br = bis.read(buffer)) >= 0)
 				ofs.write(buffer, 0, br);
 			ofs.flush();
@@ -260,7 +256,8 @@ class CameraPreview extends SurfaceView implements Camera.PreviewCallback, Surfa
 	        } else {
 	        	// Without continuous focus, auto focus is weighted on a small central square. Area
 	        	// coordinates run from -1000 to 1000, and 1000 is the highest weight.
-	        	cameraParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+	        	if(cameraParameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_AUTO))
+	        		cameraParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
                 if (Build.VERSION.SDK_INT >= 14) {
                 	List<Camera.Area> focusAreas = new ArrayList<Camera.Area>();
                     Rect focusRect = new Rect(-50, -50, 50, 50);
@@ -299,7 +296,7 @@ class CameraPreview extends SurfaceView implements Camera.PreviewCallback, Surfa
             		displayRotation = 0;
             	}
             	else 
-            	if ((orientation <= 155) && (orientation >= 70)) 
+            	if ((orientation <= 155) && (orientation >= 46)) 
             	{ 
             		displayRotation = 180;
             	}
@@ -703,7 +700,7 @@ class CameraPreview extends SurfaceView implements Camera.PreviewCallback, Surfa
 		if(camera == null) return true;
 
 		Camera.Parameters     cameraParameters = camera.getParameters();
-		int					  action = event.getAction();
+		int					  action = event.getActionMasked();
 		
 		// Two or more pointers pinch-zoom only when enabled. Otherwise a lifted finger triggers
 		// auto focus.

@@ -116,14 +116,18 @@ public class PaceLicensePlatePreview extends FrameLayout {
                 this.previewHeight = touchSize.y;
             }
         } else {
-            if (16.0d/19.0d == this.aspectRatio) {
-                this.previewWidth = (int)((double)touchSize.x * (16.0d/19.0d));
+            if (9.0d/16.0d == this.aspectRatio) {
+                this.previewWidth = (int)((double)touchSize.x * (16.0d/9.0d));
+                widescreen = true;
             } else {
-                // Example: a 1080x1920 display gives width 1440 and height 1080.
+                // Example: a 1080x2340 display gives width 1440 and height 1080.
                 this.previewWidth = (int)((double)touchSize.x * (4.0d/3.0d));
             }
             this.previewHeight = touchSize.x;
         }
+        // The camera gets the ratio of the width laid out above, and full screen is on only at 16:9.
+        this.aspectRatio = widescreen ? 16.0d/9.0d : 4.0d/3.0d;
+        fullScreen = widescreen;
 
         // The order is required: addOverlayView passes the overlay to cameraView, so the camera
         // view must exist first.

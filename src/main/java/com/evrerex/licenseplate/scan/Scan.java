@@ -47,6 +47,7 @@ class Scan
 		if ( nativeHandle != 0 )
 		{
 			PACERECLPClose(nativeHandle);
+			nativeHandle = 0;
 			return true;
 		}
 

@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
@@ -92,6 +93,28 @@ public class PreviewActivityTest {
             System.arraycopy(text, 0, frame, 10 * size.width + 10, text.length);
             shadowOf(camera).invokePreviewCallback(frame);
         }
+    }
+
+    /** The device's camera 0 parameters, which Robolectric keeps for every later open. */
+    private static Camera.Parameters deviceCamera() {
+        Camera camera = Camera.open();
+        Camera.Parameters parameters = camera.getParameters();
+        camera.release();
+        return parameters;
+    }
+
+    /** Two fingers on the preview, on one line, distance apart. */
+    private void pinch(int action, int distance) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = 640 + (i == 0 ? -distance : distance) / 2f;
+            coords[i].y = 360;
+        }
+        cameraView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     private Intent nextStarted() {
@@ -241,6 +264,40 @@ public class PreviewActivityTest {
         plate().onResume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(shadowOf(camera()).isPreviewing());
+    }
+
+    @Test
+    public void pinchingTwoFingersCloserZoomsOut() {
+        Camera.Parameters device = deviceCamera();
+        device.set("zoom-supported", "true");
+        device.set("max-zoom", "30");
+        start();
+        plate().enableTouchZoom(true);
+        plate().setZoom(2);
+        pinch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 400);
+        pinch(MotionEvent.ACTION_MOVE, 300);
+        assertEquals(1, plate().getZoom());
+    }
+
+    @Test
+    public void aFixedFocusCameraRestartsItsPreviewWithoutAnUnsupportedFocusMode() throws Exception {
+        Camera.Parameters device = deviceCamera();
+        shadowOf(device).setSupportedFocusModes(Camera.Parameters.FOCUS_MODE_FIXED);
+        device.setFocusMode(Camera.Parameters.FOCUS_MODE_FIXED);
+        start();
+        plate().restartCameraPreview();
+        assertEquals(Camera.Parameters.FOCUS_MODE_FIXED, camera().getParameters().getFocusMode());
+        assertTrue(shadowOf(camera()).isPreviewing());
+    }
+
+    @Test
+    public void aDisplayThatIsNotSixteenByNineKeepsTheFourByThreeLayoutAndPreview() throws Exception {
+        RuntimeEnvironment.setQualifiers("w720dp-h360dp-land-mdpi");
+        deviceCamera().setPreviewSize(320, 240);
+        CommonVar.setCameraFullScreen(app(), "1");
+        start();
+        assertEquals(480, cameraView().getLayoutParams().width);
+        assertEquals(640, camera().getParameters().getPreviewSize().width);
     }
 
     @Test
