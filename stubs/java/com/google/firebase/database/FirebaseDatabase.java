@@ -19,7 +19,7 @@ import java.util.List;
  * system property "firebase.database.file" (stubs/firebase-database.json in the build). Values are
  * mapped to and from the app's entities through their fields by Gson. Value listeners get the
  * location's value after they are added and again after every write at, under or above it, on the
- * main looper.
+ * main looper, until they are removed.
  */
 public class FirebaseDatabase {
     private static FirebaseDatabase instance;
@@ -117,6 +117,17 @@ public class FirebaseDatabase {
         deliver(registration);
     }
 
+    /** Removes the listener's registrations at path; values already on their way are dropped. */
+    synchronized void unlisten(List<String> path, ValueEventListener listener) {
+        for (Registration registration : new ArrayList<>(registrations)) {
+            if (registration.listener == listener && registration.query.path.equals(path)) registrations.remove(registration);
+        }
+    }
+
+    private synchronized boolean registered(Registration registration) {
+        return registrations.contains(registration);
+    }
+
     private void deliver(final Registration registration) {
         if (registration.once) registrations.remove(registration);
         final DataSnapshot snapshot = new DataSnapshot(registration.query.ref(), read(registration.query.path),
@@ -124,7 +135,7 @@ public class FirebaseDatabase {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                registration.listener.onDataChange(snapshot);
+                if (registration.once || registered(registration)) registration.listener.onDataChange(snapshot);
             }
         });
     }

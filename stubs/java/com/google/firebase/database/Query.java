@@ -30,6 +30,10 @@ public class Query {
         database.listen(this, listener, true);
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(path, listener);
+    }
+
     public Query orderByChild(String child) {
         return new Query(database, path, child);
     }

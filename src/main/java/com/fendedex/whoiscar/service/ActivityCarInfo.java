@@ -144,6 +144,7 @@ public class ActivityCarInfo extends Activity implements View.OnClickListener {
         	   carNumber="";
         	   phone="";
            }
+           mCursor.close();
            mDbOpenHelper.close(); 
            edtCarNumber.setText(carNumber);
            edtPhone.setText(phone);
@@ -240,6 +241,7 @@ public class ActivityCarInfo extends Activity implements View.OnClickListener {
 	        	    edtPhone.setText(mobileno);
 	        	    edtCarMemo.setText(memovalue);	        	          
                 }
+                cursor.close();
         }
     }
     //************************************************************************
@@ -290,8 +292,9 @@ public class ActivityCarInfo extends Activity implements View.OnClickListener {
 	    	 mDbOpenHelper.open();     	                   
              String carID;
         	 // getNextID assigns a freshly opened helper to mDbOpenHelper. Everything below,
-        	 // including the transaction, runs on that instance, not the one opened just above.
-        	 // The id is computed even for updates and then replaced by pCarID.
+        	 // including the transaction, runs on that instance, so the one opened just above is
+        	 // closed first. The id is computed even for updates and then replaced by pCarID.
+        	 mDbOpenHelper.close();
         	 carID = this.getNextID();	
               
         	 
@@ -323,6 +326,7 @@ public class ActivityCarInfo extends Activity implements View.OnClickListener {
              // Marks success before ending. The catch path ends the transaction without this mark.
              mDbOpenHelper.setSuccessful(); //트랜잭션 성공 처리 
              mDbOpenHelper.endTrans();  //트랜잭션 종료
+             mDbOpenHelper.close();
              
              //----------------------------------------------------------------------------            
              callExitProcess();
@@ -399,6 +403,7 @@ public class ActivityCarInfo extends Activity implements View.OnClickListener {
              
              mDbOpenHelper.setSuccessful(); //트랜잭션 성공 처리 
              mDbOpenHelper.endTrans();  //트랜잭션 종료
+             mDbOpenHelper.close();
              
              //----------------------------------------------------------------------------            
              callExitProcess2();
@@ -448,6 +453,7 @@ public class ActivityCarInfo extends Activity implements View.OnClickListener {
    	    if( mCursor == null ){
    		   return "1"; 
    	    }
+   	    try {
    	    int nNextID;
    	    String strNextID;
    	    if( mCursor.getCount() > 0){  
@@ -462,6 +468,9 @@ public class ActivityCarInfo extends Activity implements View.OnClickListener {
    	    }
         strNextID=Integer.toString(nNextID);
    	    return strNextID;
+   	    } finally {
+   	        mCursor.close();
+   	    }
     }
     /**
      * True when getMatchCarNumber returns any row for this group. attemptSave passes the number
@@ -474,10 +483,15 @@ public class ActivityCarInfo extends Activity implements View.OnClickListener {
 	   	  mCursor=null;
 	   	  mCursor=mDbOpenHelper.getMatchCarNumber(this.pGroupID, sCarNumber);
       	  
+          try {
           if( mCursor.getCount() > 0)
         	  return true;
 		  else
 			  return false;        	  
+          } finally {
+              mCursor.close();
+              mDbOpenHelper.close();
+          }
     }
     /**
      * A single-button info dialog. The message is padded with a blank line above and below.

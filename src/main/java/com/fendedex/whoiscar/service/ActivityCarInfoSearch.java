@@ -228,6 +228,7 @@ public class ActivityCarInfoSearch extends Activity implements AdapterView.OnIte
         // The cursor is closed once every row has been copied into the adapter.
         mCursor.close();
 	    mCursor = null;
+	    mDbOpenHelper.close();
 	    //-----------------------------------------------------------
     }
   //키패드 내리기  

@@ -367,6 +367,7 @@ public class ActivityCarRecogHistory extends Activity implements AdapterView.OnI
     	}
 
     	mCursor.close();
+    	mDbOpenHelper.close();
  		
     }
     
@@ -421,7 +422,9 @@ public class ActivityCarRecogHistory extends Activity implements AdapterView.OnI
 		    			    
 		    			}catch(Exception e){
 		    			    e.printStackTrace();
-		    	    		Toast.makeText(ActivityCarRecogHistory.this.pTHIS, "expoprt data: fail!!", Toast.LENGTH_LONG).show();		    				    			    
+		    			    runOnUiThread(new Runnable() { public void run() {
+		    	    		Toast.makeText(ActivityCarRecogHistory.this.pTHIS, "expoprt data: fail!!", Toast.LENGTH_LONG).show();
+		    			    }});		    				    			    
 		    			}		    			
 		    		} else {
 		    			Toast.makeText(ActivityCarRecogHistory.this.pTHIS, "expoprt data: no data!!", Toast.LENGTH_LONG).show();		    				    			    

@@ -44,8 +44,7 @@ public class ActivityInformation extends Activity implements View.OnClickListene
     Context pTHIS;
     private String pEmail,pVersion,pDevMode;
     /**
-     * pAdminEmail stays "" until the first Firebase snapshot arrives, so mail opened earlier has
-     * an empty recipient.
+     * pAdminEmail stays "" until the first Firebase snapshot arrives, so mail opens only after it.
      */
     private String pNewVerion = "",pDownLoad = "",pHomePage = "",pAdminEmail = "";
     private ProgressBar mProgressBar;
@@ -153,7 +152,7 @@ public class ActivityInformation extends Activity implements View.OnClickListene
                 startActivity(intent);
             }
         } else if ((v.getId() == R.id.toemail) || (v.getId() == R.id.imgemail)) {
-            if (!pHomePage.equals("")) {
+            if (!pAdminEmail.equals("")) {
                 sendShare();
             }
         } else if (v.getId() == R.id.txtVersion) {
@@ -186,11 +185,12 @@ public class ActivityInformation extends Activity implements View.OnClickListene
     private void attemptGetVersionInfo() {
         RequestFlag = true;
         // Listens on the whole database root. Only the first snapshot is displayed, because
-        // displayVersionInfo clears RequestFlag. Later changes on the server do not reach this
-        // screen.
+        // displayVersionInfo clears RequestFlag, and the listener is then removed. Later changes
+        // on the server do not reach this screen.
         FirebaseDatabase.getInstance().getReference().getRoot().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                FirebaseDatabase.getInstance().getReference().getRoot().removeEventListener(this);
                 if (!RequestFlag) return;
 
                 VERSIONData Versions = dataSnapshot.child("version").getValue(VERSIONData.class);

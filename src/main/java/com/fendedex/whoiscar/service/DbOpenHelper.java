@@ -23,7 +23,7 @@ public class DbOpenHelper {
      * Raising this runs onUpgrade with the device's old version, so the switch there must handle
      * every version in the field.
      */
-    private static final int DATABASE_VERSION = 2;
+    private static final int DATABASE_VERSION = 3;
 
 
     private class DatabaseHelper extends SQLiteOpenHelper{
@@ -37,12 +37,13 @@ public class DbOpenHelper {
             createTableCarInfo(db);
             // car_recog_history 테이블 생성
             createTableCarRecogHistory(db);
+            createTableVisitCarInfo(db);
         }
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             // From version 1, the recognition history table is dropped and rebuilt, and its rows
-            // are lost. From 2 or 3 nothing changes. Any other old version throws, and the
-            // database then fails to open.
+            // are lost. Every known old version then gets the visit table, which version 3 added.
+            // Any other old version throws, and the database then fails to open.
             switch (oldVersion) {
                 case 3:
                 case 2:
@@ -55,6 +56,8 @@ public class DbOpenHelper {
                 default:
                     throw new IllegalStateException( "onUpgrade() with unknown oldVersion " + oldVersion);
             }
+            DropVisitCarInfo(db);
+            createTableVisitCarInfo(db);
         }
     }
 

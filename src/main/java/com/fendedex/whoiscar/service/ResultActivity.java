@@ -35,9 +35,9 @@ public class ResultActivity extends AppCompatActivity {
 
         m_gridView = findViewById(R.id.id_gridview_result);
         // Each entry is "number,path": the text before the first comma is shown and the text after
-        // it is an image file path. This is null when the extra is absent, which getCount treats
-        // as an empty list.
+        // it is an image file path. An absent extra gives an empty list.
         m_listNumber = getIntent().getStringArrayListExtra("extra_number");
+        if (m_listNumber == null) m_listNumber = new ArrayList<String>();
 
         m_gridAdapter = new GridAdapter(this);
         m_gridView.setAdapter(m_gridAdapter);

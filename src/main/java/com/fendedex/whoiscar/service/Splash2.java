@@ -442,6 +442,7 @@ public class Splash2 extends Activity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                startMainActivity();
             }
         });
     }
@@ -478,8 +479,9 @@ public class Splash2 extends Activity {
         USERData pUserData = new USERData(pEmail,pDevice_ID, pDeviceInfo,pMobileInfo,pAccountInfo,pGCM_ID,pLastLoginDateTime);
         try {
             // Writes the whole record under user/<pDevice_ID>, replacing any earlier record for
-            // that ID. Failures are caught so the version check below still runs.
-            mFirebaseDatabase.child("user").child(pDevice_ID).setValue(pUserData);
+            // that ID; without a device ID nothing is written. Failures are caught so the version
+            // check below still runs.
+            if (!android.text.TextUtils.isEmpty(pDevice_ID)) mFirebaseDatabase.child("user").child(pDevice_ID).setValue(pUserData);
         }catch (Exception e) {
             e.printStackTrace();
         }
@@ -513,7 +515,7 @@ public class Splash2 extends Activity {
     private void createUser() {
         USERData pUserData = new USERData(pEmail,pDevice_ID, pDeviceInfo,pMobileInfo,pAccountInfo,pGCM_ID,pLastLoginDateTime);
         // Relative to the "user" reference set in setUserInfo_back.
-        mFirebaseDatabase.child(pDevice_ID).setValue(pUserData);
+        if (!android.text.TextUtils.isEmpty(pDevice_ID)) mFirebaseDatabase.child(pDevice_ID).setValue(pUserData);
         RequestUserSaveFlag = false;
         initFirebaseRealTimeDataBase();
     }

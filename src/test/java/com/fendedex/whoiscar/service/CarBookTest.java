@@ -182,6 +182,7 @@ public class CarBookTest {
         ((EditText) search.findViewById(R.id.editSearch)).setText("12");
         search.findViewById(R.id.id_main_button_search).performClick();
         assertEquals(2, list.getAdapter().getCount());
+        assertFalse(DbOpenHelper.mDB.isOpen());
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("1", ((TextView) first.findViewById(R.id.txt_no)).getText().toString());
         assertEquals("12AB3456", ((TextView) first.findViewById(R.id.txt_carnumber)).getText().toString());
@@ -206,7 +207,8 @@ public class CarBookTest {
     }
 
     @Test
-    public void versionOneDatabaseGetsANewHistoryTableAndKeepsItsCars() {
+    public void freshAndVersionOneDatabasesTakeVisitsAndTheUpgradeKeepsTheCars() {
+        assertTrue(db.insertCarRecogHistory("12AB3456", "010", "단골", "1", "20240101080000", "", "20240101080000", "20240101080000") > 0);
         db.close();
         app().deleteDatabase("whoiscar.db");
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app().getDatabasePath("whoiscar.db"), null);
@@ -221,5 +223,6 @@ public class CarBookTest {
         assertEquals(1, upgraded.checkCarNumber("L001", "12AB3456"));
         assertEquals(0, upgraded.getRecogHistory("2020").getCount());
         assertTrue(upgraded.insertCarRecogHistory("12AB3456", "단골", "20240101000000") > 0);
+        assertTrue(upgraded.insertCarRecogHistory("12AB3456", "010", "단골", "1", "20240101080000", "", "20240101080000", "20240101080000") > 0);
     }
 }

@@ -237,6 +237,11 @@ public class PreviewActivityTest {
         assertEquals(0, grid.getAdapter().getCount());
         assertFalse(first.exists() || second.exists());
         assertTrue(GlobalVariable.m_mapResult.isEmpty());
+
+        // opened without the list extra: an empty grid, and delete-all still works
+        results = Robolectric.buildActivity(ResultActivity.class).setup().get();
+        results.findViewById(R.id.id_btn_deleteall).performClick();
+        assertEquals(0, ((GridView) results.findViewById(R.id.id_gridview_result)).getAdapter().getCount());
     }
 
     @Test

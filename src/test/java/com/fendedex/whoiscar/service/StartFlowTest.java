@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.fendedex.whoiscar.R;
 import com.fendedex.whoiscar.common.CommonVar;
 import com.fendedex.whoiscar.entity.USERData;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.Before;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.Set;
 
 import static com.fendedex.whoiscar.AppTestSupport.*;
@@ -114,6 +116,15 @@ public class StartFlowTest {
         // with no stored version the latest code is kept and Splash2 closes
         assertEquals("22", prefs("whoiscar").getString("firebase_version", ""));
         assertTrue(splash2.isFinishing());
+    }
+
+    @Test
+    public void withoutADeviceIdTheOtherUsersRecordsStay() {
+        FirebaseDatabase.getInstance().getReference("user/111").setValue(Collections.singletonMap("email", "other@mail.example"));
+        prefs("whoiscar").edit().putString("email", EMAIL).putString("firebase_version", "22").commit();
+        Robolectric.buildActivity(Splash2.class).setup();
+        idle();
+        assertEquals("other@mail.example", cloudValue("user/111/email", String.class));
     }
 
     @Test
