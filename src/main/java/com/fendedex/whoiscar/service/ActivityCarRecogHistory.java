@@ -442,7 +442,7 @@ public class ActivityCarRecogHistory extends Activity implements AdapterView.OnI
 				    msg.what = 91 ;
 				    // errMessage is set before the message is sent, so the handler's error toast
 				    // can include it.
-				    errMessage = e.getMessage().toString();
+				    errMessage = e.getMessage() != null ? e.getMessage() : e.toString();
 				    m_callBackHandler.sendMessage(msg);
                 }
 				

@@ -172,7 +172,7 @@ public class ActivityShareCarInfo extends Activity implements View.OnClickListen
         int vID = v.getId();
 
         // Save and Update both call attemptSave, which picks between a new key and the current one
-        // by checking pShareKey.
+        // by checking pShareKey and the share data, as displayCarInfo does.
         if (vID == R.id.btnSave) {
             attemptSave();
         } else if (vID == R.id.btnUpdate) {
@@ -205,7 +205,7 @@ public class ActivityShareCarInfo extends Activity implements View.OnClickListen
         // Stays null for a new share; on update the existing users are carried over so the rewrite
         // keeps them.
         ArrayList<shareUsers> P_SHARE_USERS = null;
-        if (!pShareKey.equals("0")) {
+        if (!pShareKey.equals("0") && shareCarData != null) {
             P_SHARE_KEY = pShareKey;
             P_SHARE_USERS = shareCarData.getUsers();
         } else {
@@ -283,27 +283,26 @@ public class ActivityShareCarInfo extends Activity implements View.OnClickListen
             // P_SHARE_KEY is reassigned above, so the anonymous listener needs this final copy.
             final String P_SHARE_KEY1 = P_SHARE_KEY;
             // The listener is attached to the top-level node named by the key, while the write
-            // goes to car_cloud/<key>. The listener stays attached, and later calls return early
-            // once SaveFlag is false.
+            // goes to car_cloud/<key>. It is removed at its first call, which writes the share
+            // and then confirms it.
             mFirebaseInstance.getReference(P_SHARE_KEY).addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    mFirebaseInstance.getReference(P_SHARE_KEY1).removeEventListener(this);
                     if (SaveFlag == false) return;
                     mFirebaseDatabase.child(P_SHARE_KEY1).setValue(shareCar);
 
                     SaveFlag = false;
+                    callExitProcess();
                 }
                 @Override
                 public void onCancelled(DatabaseError cancel) {
                     // Failed to read value
                     System.out.println("Failed to read Car value." + "\n" + cancel.toException());
                     SaveFlag = false;
+                    Toast.makeText(pTHIS, getString(R.string.msg_004)+"\n"+cancel.toException().getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
-
-            // The confirmation dialog is shown as soon as the listener is registered, before
-            // onDataChange has run.
-            callExitProcess();
         } catch (Exception e) {
             e.printStackTrace();
             strMsg = getString(R.string.msg_004)+"\n"+e.getMessage();
@@ -342,6 +341,7 @@ public class ActivityShareCarInfo extends Activity implements View.OnClickListen
             CARLIST.add(cardata);
         }
         mCursor.close();
+        mDbOpenHelper.close();
 
         return CARLIST;
     }
@@ -372,14 +372,15 @@ public class ActivityShareCarInfo extends Activity implements View.OnClickListen
         mFirebaseDatabase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                mFirebaseDatabase.removeEventListener(this);
                 if (DeleteFlag == false) return;
                 shareCARData shareCARData = null;
                 for (DataSnapshot getSnapshot : dataSnapshot.getChildren()) {
                     shareCARData = getSnapshot.getValue(shareCARData.class);
                     if (shareCARData.getSharekey().equals(pShareKey)) {
                         getSnapshot.getRef().removeValue();
-                        // DeleteFlag stays true here. The removal triggers another onDataChange,
-                        // which finds no match and then clears the flag.
+                        // DeleteFlag stays true here. The listener is already removed, so the
+                        // removal triggers no further onDataChange.
                         callExitProcess2();
                         return;
                     }

@@ -269,11 +269,13 @@ public class ActivityShareCarInfo2 extends Activity implements View.OnClickListe
         mFirebaseDatabase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+				mFirebaseDatabase.removeEventListener(this);
 				if ( !RequestFlag ) return;
 
-                // This method is called once with the initial value and again
-                // whenever data at this location is updated.
+                // Only the initial value is used: the listener is removed above. The share as
+                // stored now replaces the cached one, so its current users are kept.
                 myCARData mycardata = dataSnapshot.getValue(myCARData.class);
+                if ( dataSnapshot.getValue(shareCARData.class) != null ) shareCarData = dataSnapshot.getValue(shareCARData.class);
                 String email = "";
 
                 System.out.println("myCardata: " + mycardata);
@@ -311,7 +313,7 @@ public class ActivityShareCarInfo2 extends Activity implements View.OnClickListe
 
 					checkRegUser(deviceId, CommonVar.getGlobalEmail(pTHIS));
 
-					if ( !gcmRegId.equals("") ) {
+					if ( !gcmRegId.equals("") && shareCarData != null ) {
 						ArrayList<shareUsers> users;
 
 						users = shareCarData.getUsers();
@@ -372,6 +374,7 @@ public class ActivityShareCarInfo2 extends Activity implements View.OnClickListe
 
                 try {
                     strID = getNextID();
+                    mCursor.close();
 
 					if ( CarList == null ) return;
                     if ( CarList.size() == 0 ) return;
@@ -411,6 +414,7 @@ public class ActivityShareCarInfo2 extends Activity implements View.OnClickListe
                                     rid++;
                                     loaddata++;
                                 }
+                                mCursor.close();
                             }
                         }
 
@@ -426,6 +430,7 @@ public class ActivityShareCarInfo2 extends Activity implements View.OnClickListe
 
                     mDbOpenHelper.setSuccessful();
                     mDbOpenHelper.endTrans();
+                    mDbOpenHelper.close();
 
                     msg = m_callBackHandler.obtainMessage();
                     msg.what = 2;
@@ -441,7 +446,7 @@ public class ActivityShareCarInfo2 extends Activity implements View.OnClickListe
                     // 10. Message 객체를 획득한다
                     Message msg = m_callBackHandler.obtainMessage();
                     msg.what = 91;
-                    errMessage = e.getMessage().toString();
+                    errMessage = e.getMessage() != null ? e.getMessage() : e.toString();
 
                     // 11. 핸들러에게 메세지를 전달한다
                     m_callBackHandler.sendMessage(msg);

@@ -18,11 +18,13 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.fendedex.whoiscar.R;
 import com.fendedex.whoiscar.common.CommonVar;
@@ -301,14 +303,16 @@ public class ActivityShareCarInfoSearch extends Activity implements AdapterView.
 
         mFirebaseDatabase = mFirebaseInstance.getReference();
 
-        mFirebaseDatabase.child("car_cloud").orderByChild("share_name").addValueEventListener(new ValueEventListener() {
+        final Query query = mFirebaseDatabase.child("car_cloud").orderByChild("share_name");
+        query.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                // Each search's listener takes only its first delivery.
+                query.removeEventListener(this);
                 int resflag = 0;
 
                 // Only a delivery that arrives while a search is pending fills the list. The flag
-                // is cleared at the end, so later data changes seen by this listener add nothing
-                // until another search sets it again.
+                // is cleared at the end.
                 if(!SearchFlag) return;
 
 
@@ -357,6 +361,8 @@ public class ActivityShareCarInfoSearch extends Activity implements AdapterView.
             public void onCancelled(DatabaseError databaseError) {
                 // Failed to read value
                 System.out.println("Failed to read Car value." + "\n" + databaseError.toException());
+                SearchFlag = false;
+                Toast.makeText(pTHIS, getString(R.string.message_error_import_fail), Toast.LENGTH_SHORT).show();
             }
         });
     }

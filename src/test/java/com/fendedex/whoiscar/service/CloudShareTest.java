@@ -97,7 +97,7 @@ public class CloudShareTest {
         assertEquals(app().getString(R.string.message_guide_no_count), ShadowToast.getTextOfLatestToast());
         assertNull(cloudShares());
 
-        db.insertColumn("1", "L001", "12AB3456", "01012345678", "단골", "1", "1");
+        db.open().insertColumn("1", "L001", "12AB3456", "01012345678", "단골", "1", "1");
         db.insertColumn("2", "L001", "34CD5678", "", "", "1", "1");
         db.insertColumn("3", "L002", "99ZZ9999", "", "", "1", "1");
         setText(upload, R.id.edt_sharename, "");
@@ -161,6 +161,22 @@ public class CloudShareTest {
         assertTrue(delete.isFinishing());
     }
 
+    @Test
+    public void aShareKeyWithoutItsShareDataSavesANewShare() {
+        db.insertColumn("1", "L001", "12AB3456", "", "", "1", "1");
+        share("K1", EMAIL, "우리 아파트", "김철수", null, car("11AA1111", ""));
+        CommonVar.setShareCarData(app(), null);
+        ActivityShareCarInfo upload = Robolectric.buildActivity(ActivityShareCarInfo.class,
+                new Intent().putExtra("sharekey", "K1")).setup().get();
+        setText(upload, R.id.edt_sharename, "회사");
+        setText(upload, R.id.edt_message_question, "좋아하는 숫자?");
+        setText(upload, R.id.edt_message_answer, "7");
+        upload.findViewById(R.id.btnSave).performClick();
+        idle();
+        assertEquals(2, cloudShares().size());
+        assertEquals("우리 아파트", cloudValue("car_cloud/K1", shareCARData.class).getShare_name());
+    }
+
     private static String row(ListView list, int position, int id) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
@@ -213,6 +229,12 @@ public class CloudShareTest {
         ListView presetList = preset.findViewById(R.id.list);
         assertEquals(1, presetList.getAdapter().getCount());
         assertEquals("김철수", row(presetList, 0, R.id.txt_name));
+
+        // a change that arrives while the next search is pending: only that search's shares are listed
+        FirebaseDatabase.getInstance().getReference("car_cloud/K1/name").setValue("김철수");
+        search(search, "아파트");
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("우리 아파트", row(list, 0, R.id.txt_sharename));
     }
 
     private ActivityShareCarInfo2 openShare(shareCARData share) {
@@ -258,6 +280,25 @@ public class CloudShareTest {
         assertEquals(DEVICE_ID, after.getUsers().get(1).getDevice_id());
         assertEquals(EMAIL, after.getUsers().get(1).getEmail());
         assertEquals("token-1", cloudValue("car_cloud/K1/users/1/gcm_id", String.class));
+    }
+
+    @Test
+    public void registeringKeepsUsersWhoJoinedSinceTheShareWasListed() throws Exception {
+        shareCARData listed = share("K1", "owner@mail.example", "우리 아파트", "김철수",
+                new ArrayList<>(Arrays.asList(user("D2", "friend@mail.example"))), car("34CD5678", ""));
+        listed.setUsers(null);
+        ActivityShareCarInfo2 screen = openShare(listed);
+        setText(screen, R.id.edt_message_answer, "42");
+        importAndWait(screen, R.id.btnSave);
+        assertEquals(2, cloudValue("car_cloud/K1", shareCARData.class).getUsers().size());
+
+        // no listed share data and no such share in the cloud: nothing is registered
+        CommonVar.setShareCarData(app(), null);
+        ActivityShareCarInfo2 gone = Robolectric.buildActivity(ActivityShareCarInfo2.class,
+                new Intent().putExtra("sharekey", "K9")).setup().get();
+        gone.findViewById(R.id.btnSave).performClick();
+        confirmDialog();
+        assertNull(cloudValue("car_cloud/K9", Object.class));
     }
 
     @Test
