@@ -424,7 +424,7 @@ public class ActivityCarRecogHistory extends Activity implements AdapterView.OnI
 		    			    e.printStackTrace();
 		    			    runOnUiThread(new Runnable() { public void run() {
 		    	    		Toast.makeText(ActivityCarRecogHistory.this.pTHIS, "expoprt data: fail!!", Toast.LENGTH_LONG).show();
-		    			    }});		    				    			    
+		    			    }});
 		    			}		    			
 		    		} else {
 		    			Toast.makeText(ActivityCarRecogHistory.this.pTHIS, "expoprt data: no data!!", Toast.LENGTH_LONG).show();		    				    			    

@@ -275,7 +275,8 @@ public class ActivityShareCarInfo2 extends Activity implements View.OnClickListe
                 // Only the initial value is used: the listener is removed above. The share as
                 // stored now replaces the cached one, so its current users are kept.
                 myCARData mycardata = dataSnapshot.getValue(myCARData.class);
-                if ( dataSnapshot.getValue(shareCARData.class) != null ) shareCarData = dataSnapshot.getValue(shareCARData.class);
+                shareCARData stored = dataSnapshot.getValue(shareCARData.class);
+                if ( stored != null ) shareCarData = stored;
                 String email = "";
 
                 System.out.println("myCardata: " + mycardata);
