@@ -51,7 +51,7 @@ class CameraPreview extends SurfaceView implements Camera.PreviewCallback, Surfa
 	private Camera.Parameters cameraParameters;
 	private OrientationEventListener orientationEventListener;
 	private String saveDir;
-	private RegionOverlayView scanOptions;
+	private RegionOverlayView overlayView;
 	private Context context;
 	private int zoomLevel = 0;
 	/**
@@ -195,7 +195,7 @@ class CameraPreview extends SurfaceView implements Camera.PreviewCallback, Surfa
 	 */
 	private String copyAssetToStorage(String filename)
 	{
-		byte[] buffer = new byte[(int)0x2000];
+		byte[] buffer = new byte[0x2000];
 		int br;
 		try (InputStream is = getContext().getAssets().open(filename);
 			 BufferedInputStream bis = new BufferedInputStream(is);
@@ -219,7 +219,6 @@ class CameraPreview extends SurfaceView implements Camera.PreviewCallback, Surfa
 		if(!zoomSupported) return;
 		
 		int currentZoomLevel = zoomLevel;
-		int maxZoomLevel = this.maxZoomLevel;
 		float distance = getPointerDistance(event);
 		if(Math.abs(distance - lastPinchDistance) < 30) return;
 		
@@ -433,8 +432,8 @@ class CameraPreview extends SurfaceView implements Camera.PreviewCallback, Surfa
 	    if(savePath != null) modelsLoaded = recognizer.open(savePath);
 	}
 	
-	public void setAspectRatio(double aspectRation) {
-		this.aspectRatio = aspectRation;
+	public void setAspectRatio(double aspectRatio) {
+		this.aspectRatio = aspectRatio;
 	}
 
 	/**
@@ -485,8 +484,8 @@ class CameraPreview extends SurfaceView implements Camera.PreviewCallback, Surfa
 		zoomListener = listener;
 	}
 
-	public void setScanOptions(RegionOverlayView scanOptions) {
-		this.scanOptions = scanOptions;
+	public void setOverlayView(RegionOverlayView overlayView) {
+		this.overlayView = overlayView;
 	}
 
 	public void setSaveDir(String saveDir) {
@@ -535,8 +534,8 @@ class CameraPreview extends SurfaceView implements Camera.PreviewCallback, Surfa
 		Camera.Parameters parameters = camera.getParameters();
 
 		zoomLevel++;
-		// Clamps to 4, equal to the default maxZoomLevel. Returns -1 without a camera.
-		if(zoomLevel > 4) zoomLevel = 4;
+		// Returns -1 without a camera.
+		if(zoomLevel > maxZoomLevel) zoomLevel = maxZoomLevel;
 		parameters.setZoom(zoomLevel * zoomStep);
 		camera.setParameters(parameters);
 		return zoomLevel;
@@ -646,8 +645,7 @@ class CameraPreview extends SurfaceView implements Camera.PreviewCallback, Surfa
 			r = recognizer.recognize(vh, vw, data, 0, 6, bounds);
 			Log.i("PacePreview", "recog: " + r);
 			if(r != null && !r.isEmpty()) {
-				byte[] jpg = null;
-				jpg = CameraPreview.this.encodeJpeg(data, vh, vw);
+				byte[] jpg = encodeJpeg(data, vh, vw);
 				if(jpg == null) {
 					processing = false;
 					return;

@@ -105,23 +105,23 @@ public class PaceLicensePlatePreview extends FrameLayout {
 
         // This is an exact double comparison. 1920x1080 equals 16.0/9.0 and counts as widescreen;
         // 2340x1080 gets the 4:3 width 1080*4/3 = 1440.
-        this.aspectRatio = (double)touchSize.x/(double)touchSize.y;
+        this.aspectRatio = (double)touchSize.x/touchSize.y;
         if (touchSize.x > touchSize.y) {
             if (16.0d/9.0d == this.aspectRatio ) {
-                this.previewWidth = (int)((double)touchSize.y * (16.0d/9.0d));
+                this.previewWidth = (int)(touchSize.y * (16.0d/9.0d));
                 this.previewHeight = touchSize.y;
                 widescreen = true;
             } else {
-                this.previewWidth = (int)((double)touchSize.y * (4.0d/3.0d));
+                this.previewWidth = (int)(touchSize.y * (4.0d/3.0d));
                 this.previewHeight = touchSize.y;
             }
         } else {
             if (9.0d/16.0d == this.aspectRatio) {
-                this.previewWidth = (int)((double)touchSize.x * (16.0d/9.0d));
+                this.previewWidth = (int)(touchSize.x * (16.0d/9.0d));
                 widescreen = true;
             } else {
                 // Example: a 1080x2340 display gives width 1440 and height 1080.
-                this.previewWidth = (int)((double)touchSize.x * (4.0d/3.0d));
+                this.previewWidth = (int)(touchSize.x * (4.0d/3.0d));
             }
             this.previewHeight = touchSize.x;
         }
@@ -142,17 +142,13 @@ public class PaceLicensePlatePreview extends FrameLayout {
     private boolean deleteRecursively( String rootpath){
         if ( rootpath != null )
         {
-            File f,  n;
-            String ss;
-            f = new File(rootpath);
+            File f = new File(rootpath);
             if(f.isDirectory())
             {
                 File[] child =  f.listFiles();
                 for(int ii=0;ii<child.length;ii++)
                 {
-                    n = (File)child[ii];
-                    ss = n.getAbsolutePath();
-                    deleteRecursively(ss);
+                    deleteRecursively(child[ii].getAbsolutePath());
                 }
                 f.delete();
             }
@@ -176,7 +172,7 @@ public class PaceLicensePlatePreview extends FrameLayout {
         overlayView.setLayoutParams(overlayParam);
 
         addView(overlayView);
-        cameraView.setScanOptions(overlayView);
+        cameraView.setOverlayView(overlayView);
     }
 
     public void enableDetecting(boolean on) {
@@ -208,7 +204,7 @@ public class PaceLicensePlatePreview extends FrameLayout {
                     } else {
                         aspectRatio = 4.0d / 3.0d;
                         // Example: a previewHeight of 1080 gives a previewWidth of 1440.
-                        previewWidth = (int) ((double) previewHeight * aspectRatio);
+                        previewWidth = (int) (previewHeight * aspectRatio);
                         param = new FrameLayout.LayoutParams(previewWidth, FrameLayout.LayoutParams.MATCH_PARENT);
                         fullScreen = false;
                     }
@@ -218,7 +214,7 @@ public class PaceLicensePlatePreview extends FrameLayout {
                         fullScreen = false;
                     } else {
                         aspectRatio = 4.0d / 3.0d;
-                        previewWidth = (int) ((double) previewHeight * aspectRatio);
+                        previewWidth = (int) (previewHeight * aspectRatio);
                         param = new FrameLayout.LayoutParams(previewWidth, FrameLayout.LayoutParams.MATCH_PARENT);
                         fullScreen = false;
                     }
@@ -244,7 +240,7 @@ public class PaceLicensePlatePreview extends FrameLayout {
                     param = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 } else {
                     aspectRatio = 4.0d / 3.0d;
-                    previewWidth = (int) ((double) previewHeight * aspectRatio);
+                    previewWidth = (int) (previewHeight * aspectRatio);
                     param = new FrameLayout.LayoutParams(previewWidth, FrameLayout.LayoutParams.MATCH_PARENT);
                 }
 

@@ -60,8 +60,8 @@ class Scan
 		{
 			// Insets the recognition region 10 px on each side. For example, 1280x720 gives
 			// (10,10)-(1270,710).
-			int maxSize = 10;
-			if ( PACERECLPSetRecogRegion(nativeHandle, maxSize, maxSize, width - maxSize, height - maxSize) > 0 )
+			int inset = 10;
+			if ( PACERECLPSetRecogRegion(nativeHandle, inset, inset, width - inset, height - inset) > 0 )
 			{
 				if ( PACERECLPSetImage(nativeHandle, width, height, format, data, datalen) > 0 )
 				{
