@@ -49,7 +49,7 @@ public class AsyncHttpUtil {
         return BASE_URL + relativeUrl;
     }
 
-    public static void setAppContext(Context mContext2) {
-        mContext = mContext2;
+    public static void setAppContext(Context context) {
+        mContext = context;
     }
 }

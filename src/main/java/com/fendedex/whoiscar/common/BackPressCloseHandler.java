@@ -26,7 +26,7 @@ public class BackPressCloseHandler {
 
     public void showGuide() {
         String msg = this.activity.getResources().getString(R.string.message_end);
-        this.toast = Toast.makeText(this.activity, msg, 0);
+        this.toast = Toast.makeText(this.activity, msg, Toast.LENGTH_SHORT);
         this.toast.show();
     }
 }

@@ -65,9 +65,9 @@ import org.json.JSONObject;
 public class CommonUtil {
 
 	// 해당 액티비티 객체, 표시될 다이얼로그 메시지, 어댑터에 출력될 내부 데이터베이스의 목록 명칭, 선택 항목을 설정했을 때 이벤트 발생 
-	public static AlertDialog showDialog(Context context, String came, final String[] valueArr, final DialogInterface.OnClickListener clickEvent) {
+	public static AlertDialog showDialog(Context context, String title, final String[] valueArr, final DialogInterface.OnClickListener clickEvent) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context); 
-		builder.setTitle( came );
+		builder.setTitle( title );
 
 		// 기존 adapter 에 valueArr 데이터 추가 
 		// 두 번째 파라미터로 int값을 갖는데 이 값이 0보다 같거나 크면 해당 항목이 기본적으로 선택된다는 의미임
@@ -85,10 +85,10 @@ public class CommonUtil {
 	} 
 
 	// 해당 액티비티 객체, 표시될 다이얼로그 메시지, 다이얼로그 제목
-	public static AlertDialog showDialog(Context context, String came, final String value) {
+	public static AlertDialog showDialog(Context context, String title, final String value) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context); 
 
-		builder.setTitle( came );
+		builder.setTitle( title );
 		builder.setMessage("\n"+value+"\n");
 
 		builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
@@ -103,16 +103,16 @@ public class CommonUtil {
 	}
 
 	// 해당 액티비티 객체, 표시될 다이얼로그 메시지, 다이얼로그 제목
-	public static AlertDialog showDialog(Context context, String came, final String value, boolean cancelable, String title,
+	public static AlertDialog showDialog(Context context, String title, final String value, boolean cancelable, String buttonText,
 										 DialogInterface.OnClickListener onClickListener) {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-		builder.setTitle(came);
+		builder.setTitle(title);
 		builder.setCancelable(cancelable);
 		builder.setMessage("\n" + value + "\n");
 
-		builder.setPositiveButton(title, onClickListener); 
+		builder.setPositiveButton(buttonText, onClickListener); 
 
 		// 다이얼로그 생성하고 화면에 표시함 
 		AlertDialog dialog = builder.show();
@@ -120,13 +120,13 @@ public class CommonUtil {
 	}
 
 	// 다이얼로그 생성, show() 로 생성하면서 바로 출력
-	public static AlertDialog showDialog(Context context, String came, String content, DialogInterface.OnClickListener listener)
+	public static AlertDialog showDialog(Context context, String title, String content, DialogInterface.OnClickListener listener)
 	{ 
 		// 해당 액티비티 객체, 생성될 Alert 다이얼로그는 builder 로 관리된다. 
 		AlertDialog.Builder builder = new AlertDialog.Builder( context ); 
 
 		// 다이얼로그로 출력될 다이얼로그 제목 출력에 사용될 것이다. 
-		builder.setTitle( came )
+		builder.setTitle( title )
 		.setMessage("\n"+content+"\n")
 		.setCancelable( false )
 		.setPositiveButton("확인", listener );
@@ -138,14 +138,14 @@ public class CommonUtil {
 	}
 
 	// 다이얼로그 생성, show() 로 생성하면서 바로 출력
-	public static AlertDialog showDialog(Context context, String came, String content, String button1, DialogInterface.OnClickListener listener1,
+	public static AlertDialog showDialog(Context context, String title, String content, String button1, DialogInterface.OnClickListener listener1,
 										 String button2, DialogInterface.OnClickListener listener2)
 	{
 		// 해당 액티비티 객체, 생성될 Alert 다이얼로그는 builder 로 관리된다.
 		AlertDialog.Builder builder = new AlertDialog.Builder( context );
 
 		// 다이얼로그로 출력될 다이얼로그 제목 출력에 사용될 것이다.
-		builder.setTitle( came )
+		builder.setTitle( title )
 				.setMessage("\n"+content+"\n")
 				.setCancelable( false )
 				.setPositiveButton(button1, listener1 )
@@ -171,14 +171,14 @@ public class CommonUtil {
 	}
 
 	// 다이얼로그 생성, show() 로 생성하면서 바로 출력
-	public static AlertDialog showDialog(Context context, String came, String content, String button1, DialogInterface.OnClickListener listener1,
+	public static AlertDialog showDialog(Context context, String title, String content, String button1, DialogInterface.OnClickListener listener1,
 										 String button2, DialogInterface.OnClickListener listener2, String button3, DialogInterface.OnClickListener listener3)
 	{
 		// 해당 액티비티 객체, 생성될 Alert 다이얼로그는 builder 로 관리된다.
 		AlertDialog.Builder builder = new AlertDialog.Builder( context );
 
 		// 다이얼로그로 출력될 다이얼로그 제목 출력에 사용될 것이다.
-		builder.setTitle( came )
+		builder.setTitle( title )
 				.setMessage("\n"+content+"\n")
 				.setCancelable( false )
 				.setNegativeButton(button3, listener3)
@@ -461,10 +461,10 @@ public class CommonUtil {
 		editor.commit();
 	}
 
-	public static void setLastRecogMode(Context ctx,String regID){
+	public static void setLastRecogMode(Context ctx,String value){
 		SharedPreferences pref = ctx.getSharedPreferences("whoiscar",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
-		editor.putString("recogmode",regID);
+		editor.putString("recogmode",value);
 		editor.commit();
 	}
 

@@ -133,176 +133,176 @@ public class CommonVar {
         return ((BaseApplication) context.getApplicationContext()).getGlobalPreViewStatus();
     }
 
-    public static void setGlobalGcmCode(Context context, String strPreViewStatus) {
-        ((BaseApplication) context.getApplicationContext()).setGlobalGcmCode(strPreViewStatus);
+    public static void setGlobalGcmCode(Context context, String strGcmCode) {
+        ((BaseApplication) context.getApplicationContext()).setGlobalGcmCode(strGcmCode);
     }
 
     public static String getGlobalGcmCode(Context context) {
         return ((BaseApplication) context.getApplicationContext()).getGlobalGcmCode();
     }
 
-    public static void setGlobalGcmValue(Context context, String strPreViewStatus) {
-        ((BaseApplication) context.getApplicationContext()).setGlobalGcmValue(strPreViewStatus);
+    public static void setGlobalGcmValue(Context context, String strGcmValue) {
+        ((BaseApplication) context.getApplicationContext()).setGlobalGcmValue(strGcmValue);
     }
 
     public static String getGlobalGcmValue(Context context) {
         return ((BaseApplication) context.getApplicationContext()).getGlobalGcmValue();
     }
 
-    public static void setGlobalGcmRegID(Context context, String strPreViewStatus) {
-        ((BaseApplication) context.getApplicationContext()).setGlobalGcmRegID(strPreViewStatus);
+    public static void setGlobalGcmRegID(Context context, String strGcmRegID) {
+        ((BaseApplication) context.getApplicationContext()).setGlobalGcmRegID(strGcmRegID);
     }
 
     public static String getGlobalGcmRegID(Context context) {
         return ((BaseApplication) context.getApplicationContext()).getGlobalGcmRegID();
     }
 
-    public static void setGlobalVersion(Context context, String strPreViewStatus) {
-        ((BaseApplication) context.getApplicationContext()).setGlobalVersion(strPreViewStatus);
+    public static void setGlobalVersion(Context context, String strVersion) {
+        ((BaseApplication) context.getApplicationContext()).setGlobalVersion(strVersion);
     }
 
     public static String getGlobalVersion(Context context) {
         return ((BaseApplication) context.getApplicationContext()).getGlobalVersion();
     }
 
-    public static void setGlobalFBVersion(Context context, String strPreViewStatus) {
-        ((BaseApplication) context.getApplicationContext()).setGlobalFBVersion(strPreViewStatus);
+    public static void setGlobalFBVersion(Context context, String strFBVersion) {
+        ((BaseApplication) context.getApplicationContext()).setGlobalFBVersion(strFBVersion);
     }
 
     public static String getGlobalFBVersion(Context context) {
         return ((BaseApplication) context.getApplicationContext()).getGlobalFBVersion();
     }
 
-    public static void setGlobalHomePageUrl(Context context, String strPreViewStatus) {
-        ((BaseApplication) context.getApplicationContext()).setGlobalHomePageUrl(strPreViewStatus);
+    public static void setGlobalHomePageUrl(Context context, String strHomePageUrl) {
+        ((BaseApplication) context.getApplicationContext()).setGlobalHomePageUrl(strHomePageUrl);
     }
 
     public static String getGlobalHomePageUrl(Context context) {
         return ((BaseApplication) context.getApplicationContext()).getGlobalHomePageUrl();
     }
 
-    public static void setGlobalDownLoadUrl(Context context, String strPreViewStatus) {
-        ((BaseApplication) context.getApplicationContext()).setGlobalDownLoadUrl(strPreViewStatus);
+    public static void setGlobalDownLoadUrl(Context context, String strDownLoadUrl) {
+        ((BaseApplication) context.getApplicationContext()).setGlobalDownLoadUrl(strDownLoadUrl);
     }
 
     public static String getGlobalDownLoadUrl(Context context) {
         return ((BaseApplication) context.getApplicationContext()).getGlobalDownLoadUrl();
     }
 
-    public static void setGlobalGroupID(Context context, String strPreViewStatus) {
-        ((BaseApplication) context.getApplicationContext()).setGlobalGroupID(strPreViewStatus);
+    public static void setGlobalGroupID(Context context, String strGroupID) {
+        ((BaseApplication) context.getApplicationContext()).setGlobalGroupID(strGroupID);
     }
 
     public static String getGlobalGroupID(Context context) {
         return ((BaseApplication) context.getApplicationContext()).getGlobalGroupID();
     }
 
-    public static void setGlobalEmail(Context context, String strPreViewStatus) {
-        ((BaseApplication) context.getApplicationContext()).setGlobalEmail(strPreViewStatus);
+    public static void setGlobalEmail(Context context, String strEmail) {
+        ((BaseApplication) context.getApplicationContext()).setGlobalEmail(strEmail);
     }
 
     public static String getGlobalEmail(Context context) {
         return ((BaseApplication) context.getApplicationContext()).getGlobalEmail();
     }
 
-    public static void setGlobalResultFlag(Context context, String strPreViewStatus) {
-        ((BaseApplication) context.getApplicationContext()).setGlobalResultFlag(strPreViewStatus);
+    public static void setGlobalResultFlag(Context context, String strResultFlag) {
+        ((BaseApplication) context.getApplicationContext()).setGlobalResultFlag(strResultFlag);
     }
 
     public static String getGlobalResultFlag(Context context) {
         return ((BaseApplication) context.getApplicationContext()).getGlobalResultFlag();
     }
 
-    public static void setGlobalPassword(Context context, String strPreViewStatus) {
-        ((BaseApplication) context.getApplicationContext()).setGlobalPassword(strPreViewStatus);
+    public static void setGlobalPassword(Context context, String strPassword) {
+        ((BaseApplication) context.getApplicationContext()).setGlobalPassword(strPassword);
     }
 
     public static String getGlobalPassword(Context context) {
         return ((BaseApplication) context.getApplicationContext()).getGlobalPassword();
     }
 
-    public static void setGlobalZip(Context context, String strPreViewStatus) {
-        ((BaseApplication) context.getApplicationContext()).setGlobalZip(strPreViewStatus);
+    public static void setGlobalZip(Context context, String strZip) {
+        ((BaseApplication) context.getApplicationContext()).setGlobalZip(strZip);
     }
 
     public static String getGlobalZip(Context context) {
         return ((BaseApplication) context.getApplicationContext()).getGlobalZip();
     }
 
-    public static void setGlobalAddress(Context context, String strPreViewStatus) {
-        ((BaseApplication) context.getApplicationContext()).setGlobalAddress(strPreViewStatus);
+    public static void setGlobalAddress(Context context, String strAddress) {
+        ((BaseApplication) context.getApplicationContext()).setGlobalAddress(strAddress);
     }
 
     public static String getGlobalAddress(Context context) {
         return ((BaseApplication) context.getApplicationContext()).getGlobalAddress();
     }
 
-    public static void setGlobalName(Context context, String strPreViewStatus) {
-        ((BaseApplication) context.getApplicationContext()).setGlobalName(strPreViewStatus);
+    public static void setGlobalName(Context context, String strName) {
+        ((BaseApplication) context.getApplicationContext()).setGlobalName(strName);
     }
 
     public static String getGlobalName(Context context) {
         return ((BaseApplication) context.getApplicationContext()).getGlobalName();
     }
 
-    public static void setGlobalGrade(Context context, String strPreViewStatus) {
-        ((BaseApplication) context.getApplicationContext()).setGlobalGrade(strPreViewStatus);
+    public static void setGlobalGrade(Context context, String strGrade) {
+        ((BaseApplication) context.getApplicationContext()).setGlobalGrade(strGrade);
     }
 
     public static String getGlobalGrade(Context context) {
         return ((BaseApplication) context.getApplicationContext()).getGlobalGrade();
     }
 
-    public static void setGlobalAge(Context context, String strPreViewStatus) {
-        ((BaseApplication) context.getApplicationContext()).setGlobalAge(strPreViewStatus);
+    public static void setGlobalAge(Context context, String strAge) {
+        ((BaseApplication) context.getApplicationContext()).setGlobalAge(strAge);
     }
 
     public static String getGlobalAge(Context context) {
         return ((BaseApplication) context.getApplicationContext()).getGlobalAge();
     }
 
-    public static void setGlobalOperationEmail(Context context, String strPreViewStatus) {
-        ((BaseApplication) context.getApplicationContext()).setGlobalOperationEmail(strPreViewStatus);
+    public static void setGlobalOperationEmail(Context context, String strOperationEmail) {
+        ((BaseApplication) context.getApplicationContext()).setGlobalOperationEmail(strOperationEmail);
     }
 
     public static String getGlobalOperationEmail(Context context) {
         return ((BaseApplication) context.getApplicationContext()).getGlobalOperationEmail();
     }
 
-    public static void setGlobalOperationRole(Context context, String strPreViewStatus) {
-        ((BaseApplication) context.getApplicationContext()).setGlobalOperationRole(strPreViewStatus);
+    public static void setGlobalOperationRole(Context context, String strOperationRole) {
+        ((BaseApplication) context.getApplicationContext()).setGlobalOperationRole(strOperationRole);
     }
 
     public static String getGlobalOperationRole(Context context) {
         return ((BaseApplication) context.getApplicationContext()).getGlobalOperationRole();
     }
 
-    public static void setGlobalCode(Context context, String strPreViewStatus) {
-        ((BaseApplication) context.getApplicationContext()).setGlobalCode(strPreViewStatus);
+    public static void setGlobalCode(Context context, String strCode) {
+        ((BaseApplication) context.getApplicationContext()).setGlobalCode(strCode);
     }
 
     public static String getGlobalCode(Context context) {
         return ((BaseApplication) context.getApplicationContext()).getGlobalCode();
     }
 
-    public static void setGlobalCodeName(Context context, String strPreViewStatus) {
-        ((BaseApplication) context.getApplicationContext()).setGlobalCodeName(strPreViewStatus);
+    public static void setGlobalCodeName(Context context, String strCodeName) {
+        ((BaseApplication) context.getApplicationContext()).setGlobalCodeName(strCodeName);
     }
 
     public static String getGlobalCodeName(Context context) {
         return ((BaseApplication) context.getApplicationContext()).getGlobalCodeName();
     }
 
-    public static void setGlobalCodeEtc(Context context, String strPreViewStatus) {
-        ((BaseApplication) context.getApplicationContext()).setGlobalCodeEtc(strPreViewStatus);
+    public static void setGlobalCodeEtc(Context context, String strCodeEtc) {
+        ((BaseApplication) context.getApplicationContext()).setGlobalCodeEtc(strCodeEtc);
     }
 
     public static String getGlobalCodeEtc(Context context) {
         return ((BaseApplication) context.getApplicationContext()).getGlobalCodeEtc();
     }
 
-    public static void setGlobalDevMode(Context context, String strPreViewStatus) {
-        ((BaseApplication) context.getApplicationContext()).setGlobalDevMode(strPreViewStatus);
+    public static void setGlobalDevMode(Context context, String strDevMode) {
+        ((BaseApplication) context.getApplicationContext()).setGlobalDevMode(strDevMode);
     }
 
     public static String getGlobalDevMode(Context context) {
@@ -325,72 +325,72 @@ public class CommonVar {
         return ((BaseApplication) context.getApplicationContext()).getGlobalParam01();
     }
 
-    public static void setGlobalParam02(Context context, String strParam01) {
-        ((BaseApplication) context.getApplicationContext()).setGlobalParam02(strParam01);
+    public static void setGlobalParam02(Context context, String strParam02) {
+        ((BaseApplication) context.getApplicationContext()).setGlobalParam02(strParam02);
     }
 
     public static String getGlobalParam02(Context context) {
         return ((BaseApplication) context.getApplicationContext()).getGlobalParam02();
     }
 
-    public static void setGlobalParam03(Context context, String strParam01) {
-        ((BaseApplication) context.getApplicationContext()).setGlobalParam03(strParam01);
+    public static void setGlobalParam03(Context context, String strParam03) {
+        ((BaseApplication) context.getApplicationContext()).setGlobalParam03(strParam03);
     }
 
     public static String getGlobalParam03(Context context) {
         return ((BaseApplication) context.getApplicationContext()).getGlobalParam03();
     }
 
-    public static void setGlobalParam04(Context context, String strParam01) {
-        ((BaseApplication) context.getApplicationContext()).setGlobalParam04(strParam01);
+    public static void setGlobalParam04(Context context, String strParam04) {
+        ((BaseApplication) context.getApplicationContext()).setGlobalParam04(strParam04);
     }
 
     public static String getGlobalParam04(Context context) {
         return ((BaseApplication) context.getApplicationContext()).getGlobalParam04();
     }
 
-    public static void setGlobalParam05(Context context, String strParam01) {
-        ((BaseApplication) context.getApplicationContext()).setGlobalParam05(strParam01);
+    public static void setGlobalParam05(Context context, String strParam05) {
+        ((BaseApplication) context.getApplicationContext()).setGlobalParam05(strParam05);
     }
 
     public static String getGlobalParam05(Context context) {
         return ((BaseApplication) context.getApplicationContext()).getGlobalParam05();
     }
 
-    public static void setGlobalParam06(Context context, String strParam01) {
-        ((BaseApplication) context.getApplicationContext()).setGlobalParam06(strParam01);
+    public static void setGlobalParam06(Context context, String strParam06) {
+        ((BaseApplication) context.getApplicationContext()).setGlobalParam06(strParam06);
     }
 
     public static String getGlobalParam06(Context context) {
         return ((BaseApplication) context.getApplicationContext()).getGlobalParam06();
     }
 
-    public static void setGlobalParam07(Context context, String strParam01) {
-        ((BaseApplication) context.getApplicationContext()).setGlobalParam07(strParam01);
+    public static void setGlobalParam07(Context context, String strParam07) {
+        ((BaseApplication) context.getApplicationContext()).setGlobalParam07(strParam07);
     }
 
     public static String getGlobalParam07(Context context) {
         return ((BaseApplication) context.getApplicationContext()).getGlobalParam07();
     }
 
-    public static void setGlobalParam08(Context context, String strParam01) {
-        ((BaseApplication) context.getApplicationContext()).setGlobalParam08(strParam01);
+    public static void setGlobalParam08(Context context, String strParam08) {
+        ((BaseApplication) context.getApplicationContext()).setGlobalParam08(strParam08);
     }
 
     public static String getGlobalParam08(Context context) {
         return ((BaseApplication) context.getApplicationContext()).getGlobalParam08();
     }
 
-    public static void setGlobalParam09(Context context, String strParam01) {
-        ((BaseApplication) context.getApplicationContext()).setGlobalParam09(strParam01);
+    public static void setGlobalParam09(Context context, String strParam09) {
+        ((BaseApplication) context.getApplicationContext()).setGlobalParam09(strParam09);
     }
 
     public static String getGlobalParam09(Context context) {
         return ((BaseApplication) context.getApplicationContext()).getGlobalParam09();
     }
 
-    public static void setGlobalParam10(Context context, String strParam01) {
-        ((BaseApplication) context.getApplicationContext()).setGlobalParam10(strParam01);
+    public static void setGlobalParam10(Context context, String strParam10) {
+        ((BaseApplication) context.getApplicationContext()).setGlobalParam10(strParam10);
     }
 
     public static String getGlobalParam10(Context context) {

@@ -33,7 +33,7 @@ public class FileArrayAdapter extends ArrayAdapter<Item> {
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = convertView;
         if (convertView == null) {
-            v = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(this.id, (ViewGroup) null);
+            v = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(this.id, null);
         }
         Item o = this.items.get(position);
         if (o != null) {

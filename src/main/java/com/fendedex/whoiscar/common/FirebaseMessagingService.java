@@ -39,15 +39,15 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         super.onMessageReceived(remoteMessage);
 
         // Absent keys become empty strings, so Splash always receives non-null extras.
-        GCM_Code = (String) remoteMessage.getData().get(GCM_CODE);
+        GCM_Code = remoteMessage.getData().get(GCM_CODE);
         if (GCM_Code == null) GCM_Code = "";
-        GCM_Value = (String) remoteMessage.getData().get(GCM_VALUE);
+        GCM_Value = remoteMessage.getData().get(GCM_VALUE);
         if (GCM_Value == null) GCM_Value = "";
         System.out.println("received GCM_Code : "+GCM_Code);
         System.out.println("received GCM_Value : "+GCM_Value);
 
         // The text is null when the payload has no "message" key.
-        sendPushNotification(getString(R.string.app_name), (String)remoteMessage.getData().get(GCM_MESSAGE));
+        sendPushNotification(getString(R.string.app_name), remoteMessage.getData().get(GCM_MESSAGE));
     }
 
 
