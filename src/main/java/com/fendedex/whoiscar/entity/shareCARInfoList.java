@@ -32,10 +32,6 @@ public class shareCARInfoList {
 	 * IndexOutOfBoundsException.
 	 */
 	public shareCARData getItem(int position){
-		shareCARData carInfo = new shareCARData();
-		
-		carInfo = this.list.get(position);
-		
-		return carInfo;
+		return this.list.get(position);
 	}
 }

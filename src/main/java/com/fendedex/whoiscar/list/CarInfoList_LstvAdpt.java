@@ -83,14 +83,14 @@ public class CarInfoList_LstvAdpt extends BaseAdapter{
 	
 	//listViewItem 생성 메서드(Add Item)
 	public void addItem(String CarID, String CarNumber, String CarPhone, String CarMemo) {
-		CarinfoList_Lstv Carinthelist = new CarinfoList_Lstv();
+		CarinfoList_Lstv CarInfo = new CarinfoList_Lstv();
 		//데이터 Set
-		Carinthelist.setCarID(CarID);
-		Carinthelist.setCarNumber(CarNumber);
-		Carinthelist.setCarPhone(CarPhone);
-		Carinthelist.setCarMemo(CarMemo);
+		CarInfo.setCarID(CarID);
+		CarInfo.setCarNumber(CarNumber);
+		CarInfo.setCarPhone(CarPhone);
+		CarInfo.setCarMemo(CarMemo);
 		
-		CarinfoList.add(Carinthelist);
+		CarinfoList.add(CarInfo);
 	}
 	
 	//listViewitem clear
@@ -120,7 +120,7 @@ public class CarInfoList_LstvAdpt extends BaseAdapter{
 	
 	// 금액을 1,111,111 원 포맷으로 변환
 	private String getStringNumToAmount(String strAmount){
-		long 값;
+		long amount;
 		String strResult = "";
 		DecimalFormat formatter = new DecimalFormat("###,###");
 		
@@ -128,8 +128,8 @@ public class CarInfoList_LstvAdpt extends BaseAdapter{
 			strAmount = "";
 			return strAmount;
 		}else{
-			값 = Long.parseLong(strAmount);
-			strResult = formatter.format(값) + " 원";
+			amount = Long.parseLong(strAmount);
+			strResult = formatter.format(amount) + " 원";
 		}
 		
 		return strResult;

@@ -137,7 +137,7 @@ public class CarRecogHistoryList_LstvAdpt extends BaseAdapter{
 	
 	// 금액을 1,111,111 원 포맷으로 변환
 	private String getStringNumToAmount(String strAmount){
-		long 값;
+		long amount;
 		String strResult = "";
 		DecimalFormat formatter = new DecimalFormat("###,###");
 		
@@ -145,8 +145,8 @@ public class CarRecogHistoryList_LstvAdpt extends BaseAdapter{
 			strAmount = "";
 			return strAmount;
 		}else{
-			값 = Long.parseLong(strAmount);
-			strResult = formatter.format(값) + " 원";
+			amount = Long.parseLong(strAmount);
+			strResult = formatter.format(amount) + " 원";
 		}
 		
 		return strResult;

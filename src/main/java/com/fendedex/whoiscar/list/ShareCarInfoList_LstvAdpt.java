@@ -87,20 +87,20 @@ public class ShareCarInfoList_LstvAdpt extends BaseAdapter{
 	//listViewItem 생성 메서드(Add Item)
 	public void addItem(String sharekey, String email, String name, String share_name, String message_question,
 			String message_answer, String last_updatetime, String car_count, ArrayList<CARData> list, ArrayList<shareUsers> users) {
-		ShareCarinfoList_Lstv ShareCarinthelist = new ShareCarinfoList_Lstv();
+		ShareCarinfoList_Lstv ShareCarInfo = new ShareCarinfoList_Lstv();
 		//데이터 Set
-		ShareCarinthelist.setShareKey(sharekey);
-		ShareCarinthelist.setEmail(email);
-		ShareCarinthelist.setName(name);
-		ShareCarinthelist.setShareName(share_name);
-		ShareCarinthelist.setMessageQuestion(message_question);
-		ShareCarinthelist.setMessageAnswer(message_answer);
-		ShareCarinthelist.setLastUpdateTime(last_updatetime);
-		ShareCarinthelist.setCarCount(car_count);
-		ShareCarinthelist.setList(list);
-		ShareCarinthelist.setUsers(users);
+		ShareCarInfo.setShareKey(sharekey);
+		ShareCarInfo.setEmail(email);
+		ShareCarInfo.setName(name);
+		ShareCarInfo.setShareName(share_name);
+		ShareCarInfo.setMessageQuestion(message_question);
+		ShareCarInfo.setMessageAnswer(message_answer);
+		ShareCarInfo.setLastUpdateTime(last_updatetime);
+		ShareCarInfo.setCarCount(car_count);
+		ShareCarInfo.setList(list);
+		ShareCarInfo.setUsers(users);
 		
-		ShareCarinfoList.add(ShareCarinthelist);
+		ShareCarinfoList.add(ShareCarInfo);
 	}
 	
 	//listViewitem clear
@@ -130,7 +130,7 @@ public class ShareCarInfoList_LstvAdpt extends BaseAdapter{
 
 	// 금액을 1,111,111 원 포맷으로 변환
 	private String getStringNumToAmount(String strAmount){
-		long 값;
+		long amount;
 		String strResult = "";
 		DecimalFormat formatter = new DecimalFormat("###,###");
 
@@ -138,8 +138,8 @@ public class ShareCarInfoList_LstvAdpt extends BaseAdapter{
 			strAmount = "";
 			return strAmount;
 		}else{
-			값 = Long.parseLong(strAmount);
-			strResult = formatter.format(값) + " 원";
+			amount = Long.parseLong(strAmount);
+			strResult = formatter.format(amount) + " 원";
 		}
 
 		return strResult;
