@@ -66,7 +66,6 @@ public class ActivityCarInfo extends Activity implements View.OnClickListener {
         System.out.println(    "pCarNumber ▶▶▶▶▶▶ " + pCarNumber);
       //--------------------------------------------
         mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
-        getResources(); 
         //--------------------------------------------
         strTitle="차량번호 등록";
         TextView txtTitle = (TextView)findViewById(R.id.txttitle);
@@ -207,18 +206,18 @@ public class ActivityCarInfo extends Activity implements View.OnClickListener {
 	}
 	//************************************************************************
     private void attemptContact() {    
-    	// Request code 3 must match the check in onActivityResult, or the picked contact is
+    	// The request code must match the check in onActivityResult, or the picked contact is
     	// ignored.
     	Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);    	   	    	 
         
-        startActivityForResult(intent, 3);        
+        startActivityForResult(intent, CommonVar.ACT_CONTACT);        
     }
     
     public void onActivityResult (int requestCode, int resultCode, Intent data){        
         super.onActivityResult(requestCode, resultCode, data);
         
         // A cancelled pick or any other request code leaves the fields untouched.
-        if(requestCode == 3 && resultCode == Activity.RESULT_OK){   	        
+        if(requestCode == CommonVar.ACT_CONTACT && resultCode == Activity.RESULT_OK){   	        
                 //창에서 선택 했을때 결과 받음
                 Uri result_uri = data.getData();                                            		
                 Cursor cursor = getContentResolver().query(result_uri, null, null, null, null); //연락처 조회     

@@ -26,7 +26,7 @@ import com.fendedex.whoiscar.list.CarinfoList_Lstv;
 
 /**
  * Searches the group's cars by a key and lists the matches. Tapping a row opens ActivityCarInfo in
- * edit mode with request code 1.
+ * edit mode with request code CommonVar.ACT_CAR_INFO1.
  */
 public class ActivityCarInfoSearch extends Activity implements AdapterView.OnItemClickListener  {
 	
@@ -41,7 +41,7 @@ public class ActivityCarInfoSearch extends Activity implements AdapterView.OnIte
     Context                 pTHIS;
     String                  pGroupID;
     
-    boolean                 PaageEnd,protocolIng;
+    boolean                 PageEnd,protocolIng;
     String                  strTitle, strMsg;
     int                     ListRowCount; 
     int                     ListPageNo;
@@ -55,13 +55,12 @@ public class ActivityCarInfoSearch extends Activity implements AdapterView.OnIte
 		setContentView(R.layout.activity_carinfosearch);
 		//----------------------------------------------------------------    
 		pTHIS=this;
-		// ListRowCount, ListPageNo and PaageEnd are reset in ClearListView. The query below reads
+		// ListRowCount, ListPageNo and PageEnd are reset in ClearListView. The query below reads
 		// every matching row in one pass.
 		this.ListRowCount = 3;   
 		this.ListPageNo=0;
 		//----------------------------------------------------------------		
 		mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
-		getResources();   
 	    //----------------------------------------------------------------	    	   
 	    pGroupID=CommonVar.getGlobalGroupID(pTHIS);
 	    
@@ -116,7 +115,7 @@ public class ActivityCarInfoSearch extends Activity implements AdapterView.OnIte
 	    	   boolean lastitemVisibleFlag = false ;
 	    	   
 	    	   @Override
-	    	   public void onScrollStateChanged(AbsListView arg0, int scrollState){
+	    	   public void onScrollStateChanged(AbsListView view, int scrollState){
 	    		   if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastitemVisibleFlag ) {
 	    			   System.out.println(    "onScrollStateChanged : scrollState:" + scrollState);
 	    			   if( !protocolIng ){
@@ -158,7 +157,7 @@ public class ActivityCarInfoSearch extends Activity implements AdapterView.OnIte
         Intent  it3 = new Intent(pTHIS, ActivityCarInfo.class);
         // Only "_id" is sent, so ActivityCarInfo opens in edit mode with the stored car number.
         it3.putExtra("_id", carID);
-        startActivityForResult(it3, 1);
+        startActivityForResult(it3, CommonVar.ACT_CAR_INFO1);
     }
 	//-----------------------------------------------------------------
     protected void onActivityResult(int requestCode, int resultcode, Intent intent ) {
@@ -167,7 +166,7 @@ public class ActivityCarInfoSearch extends Activity implements AdapterView.OnIte
 	    // "DELETE" after a delete. Either one reruns the current search.
 	    str = CommonVar.getGlobalResultFlag(this);
 	    
-    	if( requestCode == 1 ) {
+    	if( requestCode == CommonVar.ACT_CAR_INFO1 ) {
     		if( str.equals("OK") ){
     		   String strKey = m_edtSearchV.getText().toString();	        		        	    	
     		   ClearListView();	//리스트 clear	
@@ -184,7 +183,7 @@ public class ActivityCarInfoSearch extends Activity implements AdapterView.OnIte
     //-----------------------------------------------------------------
     public void ClearListView(){
     	//-------------------------------------------------                     
-        PaageEnd=false;   		//list마지막 여부 clear
+        PageEnd=false;   		//list마지막 여부 clear
         ListPageNo=0;           //페이지 변수 0으로 초기화        
         //-------------------------------------------------        
         adapter.clear();

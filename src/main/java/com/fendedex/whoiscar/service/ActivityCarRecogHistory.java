@@ -58,7 +58,7 @@ public class ActivityCarRecogHistory extends Activity implements AdapterView.OnI
     
     int ListRowCount = 3;
     int ListPageNo = 0;
-    boolean PaageEnd;
+    boolean PageEnd;
     String curFileName = "";
     boolean protocolIng;
     String pGroupID;
@@ -107,7 +107,6 @@ public class ActivityCarRecogHistory extends Activity implements AdapterView.OnI
 
         // list items
         adapter = new CarRecogHistoryList_LstvAdpt();
-        getResources();
 
         // set being  info
         pGroupID = CommonVar.getGlobalGroupID(pTHIS);
@@ -155,7 +154,7 @@ public class ActivityCarRecogHistory extends Activity implements AdapterView.OnI
 		    public void onScrollStateChanged(AbsListView view, int scrollState)
 		    {
 		        //OnScrollListener.SCROLL_STATE_IDLE is when the ListView is stopped.
-		        if(scrollState == 0 && lastitemVisibleFlag)
+		        if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastitemVisibleFlag)
 		        {
 		            // 화면이 멈추고 , 마지막 item 이 보여질때
 	                System.out.println("onScrollStateChanged : scrollState:" + scrollState);    		            
@@ -235,9 +234,9 @@ public class ActivityCarRecogHistory extends Activity implements AdapterView.OnI
 
         // updateDisplay writes only the field selected by CallGB, so it runs once for each id to
         // fill both start and end with today's date before the first search.
-        CallGB = 1;
+        CallGB = DATE_DIALOG_ID1;
         updateDisplay();
-        CallGB = 2;
+        CallGB = DATE_DIALOG_ID2;
         updateDisplay();
 
         ClearListView();
@@ -250,7 +249,7 @@ public class ActivityCarRecogHistory extends Activity implements AdapterView.OnI
      * list instead of adding to it.
      */
     public void ClearListView( ) {
-    	PaageEnd = false ;
+    	PageEnd = false ;
     	ListPageNo = 0 ;
     	adapter.clear();
     	listview.setAdapter(adapter);

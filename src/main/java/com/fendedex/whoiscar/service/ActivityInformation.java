@@ -46,12 +46,12 @@ public class ActivityInformation extends Activity implements View.OnClickListene
     /**
      * pAdminEmail stays "" until the first Firebase snapshot arrives, so mail opens only after it.
      */
-    private String pNewVerion = "",pDownLoad = "",pHomePage = "",pAdminEmail = "";
+    private String pNewVersion = "",pDownLoad = "",pHomePage = "",pAdminEmail = "";
     private ProgressBar mProgressBar;
     LinearLayout layoutExit1;
     ImageView IconExitV1;
     ImageView UrlV;
-    boolean PaageEnd;
+    boolean PageEnd;
     boolean protocolIng;
     String strMsg;
     String strTitle;
@@ -70,11 +70,10 @@ public class ActivityInformation extends Activity implements View.OnClickListene
         pEmail = CommonVar.getGlobalEmail(this);
         pVersion = getVersionName();  //현버전(Local 정보)
         pDevMode = CommonVar.getGlobalDevMode(this);
-        pNewVerion = CommonVar.getGlobalVersion(this);  //최신 버전 정보
+        pNewVersion = CommonVar.getGlobalVersion(this);  //최신 버전 정보
         pDownLoad = CommonVar.getGlobalDownLoadUrl(this);
         pHomePage = CommonVar.getGlobalHomePageUrl(this);
 
-        getResources();
 // -----------------------------------------------------------------------------
 // 상단 타이틀 바(아이콘 포함된..)
         layoutExit1 = (LinearLayout)findViewById(R.id.layoutexit1);
@@ -210,19 +209,19 @@ public class ActivityInformation extends Activity implements View.OnClickListene
         // Cleared before anything else so any further snapshot from the root listener is dropped.
         RequestFlag = false;
         pVersion = getVersionName();  //현버전(Local 정보)
-        pNewVerion = Versions.getLastest_version_name();
+        pNewVersion = Versions.getLastest_version_name();
         pDownLoad = Versions.getDownload_url();
         pHomePage = Versions.getHomepage_url();
         pAdminEmail = Versions.getAdmin_email();
         VersionV.setText(getString(R.string.app_version)+pVersion);
-        NewVersionV.setText(pNewVerion);
+        NewVersionV.setText(pNewVersion);
 
 
         HomepageV.setText(pHomePage.replace("http://",""));
 
         // Exact string match. Any difference shows the download row, including "1.2" against
         // "1.2.0" or a local build newer than the published one.
-        if (pVersion.equals(pNewVerion)) {
+        if (pVersion.equals(pNewVersion)) {
             Down_layout.setVisibility(View.GONE);
         } else {
             Down_layout.setVisibility(View.VISIBLE);
@@ -260,10 +259,10 @@ public class ActivityInformation extends Activity implements View.OnClickListene
                 .setOnKeyListener(new DialogInterface.OnKeyListener() {
                     // Returning true consumes Back here, so only this handler closes the dialog.
                     @Override
-                    public boolean onKey(DialogInterface arg0, int keyCode,
+                    public boolean onKey(DialogInterface dialog, int keyCode,
                                          KeyEvent event) {
                         if (keyCode == KeyEvent.KEYCODE_BACK) { //Back키 눌렀을 경우 dialog 꺼짐
-                            arg0.dismiss();
+                            dialog.dismiss();
                             return true;
                         } else {
                             return false;

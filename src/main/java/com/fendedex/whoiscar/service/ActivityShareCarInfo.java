@@ -98,8 +98,6 @@ public class ActivityShareCarInfo extends Activity implements View.OnClickListen
 
         mProgressBar  = (ProgressBar) findViewById(R.id.progressbar);
 
-        getResources();
-
         strTitle = this.getString(R.string.column3_000);
         TextView tvTitle = (TextView)findViewById(R.id.txttitle);
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);

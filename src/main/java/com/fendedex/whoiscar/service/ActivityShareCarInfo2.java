@@ -160,29 +160,26 @@ public class ActivityShareCarInfo2 extends Activity implements View.OnClickListe
 	private void displayCarInfo() {
 		String share_name = "", name = "", message_question = "", message_answer = "";
 
-		do {
-			if ( (!pShareKey.equals("0")) && (shareCarData != null) ) {
-				share_name = shareCarData.getShare_name();
-				name = shareCarData.getName();
-				message_question = shareCarData.getMessage_question();
-				message_answer = shareCarData.getMessage_answer();
+		if ( (!pShareKey.equals("0")) && (shareCarData != null) ) {
+			share_name = shareCarData.getShare_name();
+			name = shareCarData.getName();
+			message_question = shareCarData.getMessage_question();
+			message_answer = shareCarData.getMessage_answer();
 
-				if ( CommonVar.getGlobalEmail(pTHIS).equals(shareCarData.getEmail()) ){
-					btnSave.setVisibility(View.GONE);
-					btnSave2.setVisibility(View.VISIBLE);
-					btnUpdate.setVisibility(View.VISIBLE);
-				} else {
-					btnSave.setVisibility(View.VISIBLE);
-					btnSave2.setVisibility(View.GONE);
-					btnUpdate.setVisibility(View.GONE);
-				}
-				break;
+			if ( CommonVar.getGlobalEmail(pTHIS).equals(shareCarData.getEmail()) ){
+				btnSave.setVisibility(View.GONE);
+				btnSave2.setVisibility(View.VISIBLE);
+				btnUpdate.setVisibility(View.VISIBLE);
 			} else {
 				btnSave.setVisibility(View.VISIBLE);
 				btnSave2.setVisibility(View.GONE);
 				btnUpdate.setVisibility(View.GONE);
 			}
-		} while(false);
+		} else {
+			btnSave.setVisibility(View.VISIBLE);
+			btnSave2.setVisibility(View.GONE);
+			btnUpdate.setVisibility(View.GONE);
+		}
 
 		ShareNameV.setText(share_name);
 		NameV.setText(name);
@@ -369,7 +366,7 @@ public class ActivityShareCarInfo2 extends Activity implements View.OnClickListe
 
         thread = new Thread() {
             public void run() {
-                String lastestDate, strID, strAddr, strPhone, strMemo;
+                String lastestDate, strID, strCarNumber, strPhone, strMemo;
                 int rid, loaddata;
                 boolean transact = false;
 
@@ -388,7 +385,7 @@ public class ActivityShareCarInfo2 extends Activity implements View.OnClickListe
                     mDbOpenHelper.close();
                     mDbOpenHelper.open();
 
-                    rid          = Integer.parseInt(strID.toString());
+                    rid          = Integer.parseInt(strID);
                     loaddata     = 0;
                     lastestDate  = CommonUtil.getFormatDateString("yyyyMMddHHmmssSSS");
 
@@ -398,19 +395,19 @@ public class ActivityShareCarInfo2 extends Activity implements View.OnClickListe
 					for(int i=0; i < CarList.size(); i++ ) {
                         CARData car = CarList.get(i);
                         if ( car != null ) {
-							strAddr = car.getCar_number();
+							strCarNumber = car.getCar_number();
 							strPhone = car.getPhone();
 							strMemo = car.getCar_memo();
 
-                            Log.d("CarInfo: ", strAddr + ", " + strPhone + ", " + strMemo);
+                            Log.d("CarInfo: ", strCarNumber + ", " + strPhone + ", " + strMemo);
 
-                            if ( !strAddr.equals("") ) {
+                            if ( !strCarNumber.equals("") ) {
                                 // 기존에 이미 등록된 자료라면 skip
                                 mCursor = null;
-                                mCursor = mDbOpenHelper.getMatchCarNumber( pGroupID, strAddr );
+                                mCursor = mDbOpenHelper.getMatchCarNumber( pGroupID, strCarNumber );
                                 if (mCursor.getCount() == 0) {
                                     mDbOpenHelper.insertColumn(Integer.toString(rid), pGroupID,
-                                            strAddr, strPhone, strMemo, lastestDate, lastestDate );
+                                            strCarNumber, strPhone, strMemo, lastestDate, lastestDate );
 
                                     rid++;
                                     loaddata++;
@@ -553,7 +550,6 @@ public class ActivityShareCarInfo2 extends Activity implements View.OnClickListe
 				break;
             case 2:
             	setShowStatus(false, "");
-				int result = msg.arg1;
 
 				callExitProcess();
                 break;

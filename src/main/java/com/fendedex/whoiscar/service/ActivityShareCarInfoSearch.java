@@ -33,8 +33,6 @@ import com.fendedex.whoiscar.entity.shareCARInfoList;
 import com.fendedex.whoiscar.list.ShareCarInfoList_LstvAdpt;
 import com.fendedex.whoiscar.list.ShareCarinfoList_Lstv;
 
-import java.util.ArrayList;
-
 /**
  * Search screen for shared car records: lists matches from the "car_cloud" node and opens a detail
  * screen for the tapped row.
@@ -52,7 +50,7 @@ public class ActivityShareCarInfoSearch extends Activity implements AdapterView.
     LinearLayout layoutExit1;
     ImageView IconExitV1;
 
-    boolean PaageEnd;
+    boolean PageEnd;
     private Cursor mCursor;                         //  커서
     String strMsg, strTitle;
 
@@ -250,8 +248,8 @@ public class ActivityShareCarInfoSearch extends Activity implements AdapterView.
 
         Intent intent = new Intent(pTHIS, ActivityShareCarInfo2.class);
         intent.putExtra("sharekey", cardata.getSharekey());
-        // Request code 2 is the only one onActivityResult acts on.
-        startActivityForResult(intent, 2);
+        // This request code is the only one onActivityResult acts on.
+        startActivityForResult(intent, CommonVar.ACT_SHARE_CAR_INFO1);
     }
 
     @Override
@@ -259,7 +257,7 @@ public class ActivityShareCarInfoSearch extends Activity implements AdapterView.
         // The outcome is read from CommonVar's global result flag, not from resultCode or the
         // returned intent.
         String globalResultFlag = CommonVar.getGlobalResultFlag(this);
-        if(requestCode == 2) {
+        if(requestCode == CommonVar.ACT_SHARE_CAR_INFO1) {
             // "OK" and "DELETE" both rerun the search with whatever text is currently in the box.
             // Any other value leaves the list as it is.
             if (globalResultFlag.equals("OK")) {
@@ -280,7 +278,7 @@ public class ActivityShareCarInfoSearch extends Activity implements AdapterView.
      * Resets the end-of-page marker and page number, then rebinds the emptied adapter.
      */
     public void ClearListView() {
-        PaageEnd = false;
+        PageEnd = false;
         ListPageNo = 0;
         adapter.clear();
         listview.setAdapter(adapter);
@@ -296,8 +294,6 @@ public class ActivityShareCarInfoSearch extends Activity implements AdapterView.
         if(ShareCarList != null){
             ShareCarList = null;
         }
-
-        new ArrayList<>();
 
         mFirebaseInstance = FirebaseDatabase.getInstance();
 

@@ -96,7 +96,7 @@ public class ChooserActivity extends AppCompatActivity
         String str = "requestCode:" + requestCode + "   resultCode:" + resultCode + "   ResultFlag:" + resultFlag;
         System.out.println("onActivityResult : "+str);
         switch (requestCode) {
-            case 12: {
+            case CommonVar.ACT_MEMBERLOGIN: {
                 if ( resultFlag.equals("OK")) {
                     finish();
                 }
@@ -110,8 +110,8 @@ public class ChooserActivity extends AppCompatActivity
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Class<?> clicked = CLASSES[position];
-        // Request code 12 must match the case in onActivityResult, or the result is ignored.
-        startActivityForResult(new Intent(this, clicked), 12);
+        // The request code must match the case in onActivityResult, or the result is ignored.
+        startActivityForResult(new Intent(this, clicked), CommonVar.ACT_MEMBERLOGIN);
     }
 
     /**

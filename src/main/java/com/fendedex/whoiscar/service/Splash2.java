@@ -316,10 +316,10 @@ public class Splash2 extends Activity {
                 })
                 .setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
-                    public boolean onKey(DialogInterface dialog, int i, KeyEvent keyEvent) {
+                    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
                         // Back dismisses the dialog and continues to the main screen. Returning
                         // true consumes the key so the activity itself does not get it.
-                        if (i == KeyEvent.KEYCODE_BACK) {
+                        if (keyCode == KeyEvent.KEYCODE_BACK) {
                             dialog.dismiss();
                             startMainActivity();
                             return true;
@@ -353,8 +353,8 @@ public class Splash2 extends Activity {
         })
         .setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialog, int i, KeyEvent keyEvent) {
-                if (i == KeyEvent.KEYCODE_BACK) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dialog.dismiss();
                     startMainActivity();
                     return true;
@@ -524,9 +524,9 @@ public class Splash2 extends Activity {
         mFirebaseDatabase.child(pDevice_ID).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                USERData recogdata = dataSnapshot.getValue(USERData.class);
-                if(recogdata==null) System.out.println("User data is null!");
-                else System.out.println("User data is changed!" + recogdata.getEmail() + ", " + recogdata.getDevice_id());
+                USERData userdata = dataSnapshot.getValue(USERData.class);
+                if(userdata==null) System.out.println("User data is null!");
+                else System.out.println("User data is changed!" + userdata.getEmail() + ", " + userdata.getDevice_id());
             }
 
             @Override
