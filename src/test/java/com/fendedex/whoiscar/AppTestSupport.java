@@ -1,7 +1,9 @@
 package com.fendedex.whoiscar;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.pm.Signature;
 import android.os.Looper;
 
@@ -103,5 +105,11 @@ public final class AppTestSupport {
     public static Dialog latestDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Presses the positive button of the dialog on screen. */
+    public static void confirmDialog() {
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 }

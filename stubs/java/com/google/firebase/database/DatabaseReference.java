@@ -26,7 +26,7 @@ public class DatabaseReference extends Query {
     }
 
     public DatabaseReference getRoot() {
-        return new DatabaseReference(database, new ArrayList<String>());
+        return database.getReference();
     }
 
     public void setValue(Object value) {

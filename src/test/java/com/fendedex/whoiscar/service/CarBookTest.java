@@ -1,10 +1,8 @@
 package com.fendedex.whoiscar.service;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -58,11 +56,6 @@ public class CarBookTest {
         if (phone != null) ((EditText) form.findViewById(R.id.edtJoinItem02)).setText(phone);
         if (memo != null) ((EditText) form.findViewById(R.id.edtJoinItem03)).setText(memo);
         return form;
-    }
-
-    private static void confirmDialog() {
-        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -90,8 +89,7 @@ public class SignInTest {
         View logout = chooser.findViewById(R.id.txtLogout);
         assertEquals(View.VISIBLE, logout.getVisibility());
         logout.performClick();
-        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        confirmDialog();
 
         Intent intent = nextStarted();
         assertEquals("0", intent.getStringExtra("calltype"));
