@@ -99,11 +99,7 @@ public class ResultActivity extends AppCompatActivity {
 
         @Override
         public int getCount() {
-            if (m_listNumber != null) {
-                return m_listNumber.size();
-            } else {
-                return 0;
-            }
+            return m_listNumber.size();
         }
 
         @Override
